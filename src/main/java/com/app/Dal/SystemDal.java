@@ -1,0 +1,7 @@
+package com.app.Dal;
+
+/**
+ * Declares no members.
+ */
+public class SystemDal {
+}
