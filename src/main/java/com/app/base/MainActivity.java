@@ -25,6 +25,7 @@ import com.app.module.FrameWork.SearchActivity;
 import com.app.service.ReceiveSocketService;
 import com.app.service.Task;
 import com.app.utils.IPManagerUtil;
+import com.app.utils.KYSocket;
 import com.app.utils.SharedUtil;
 import com.app.welltech.R;
 
@@ -68,7 +69,7 @@ public class MainActivity extends BaseFragmentActivity
 		{
 	    	// Uses the broadcast address on port 11111 so the search reaches every device on the
 	    	// local network.
-	    	ReceiveSocketService.setConnectIP("255.255.255.255", 11111);//使用广播的方式搜索设备
+	    	ReceiveSocketService.setConnectIP(KYSocket.SEARCH_IP, 11111);//使用广播的方式搜索设备
 			Intent intent=new Intent();	
 			intent.setClass(MainActivity.this, ReceiveSocketService.class);
 			startService(intent);

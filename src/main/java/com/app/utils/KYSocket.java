@@ -18,6 +18,9 @@ public class KYSocket {
 
     private final static int MAX_DATA_PACKET_LENGTH = 1024;
 
+    /** Where searches go: the limited broadcast address unless the welltech.searchAddress setting names another. */
+    public final static String SEARCH_IP = System.getProperty("welltech.searchAddress", "255.255.255.255");
+
     //UDP
     private DatagramSocket udpSocket = null;
     private DatagramPacket udpDataPacket = null;
@@ -90,7 +93,7 @@ public class KYSocket {
             }
 
             // Limited broadcast to the local network, sent on mPort.
-            InetAddress address = InetAddress.getByName("255.255.255.255");
+            InetAddress address = InetAddress.getByName(SEARCH_IP);
             udpDataPacket = new DatagramPacket(data, data.length, address, mPort);
             if (udpSocket != null)
                 udpSocket.send(udpDataPacket);

@@ -1,0 +1,35 @@
+package com.app.module.FrameWork;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.app.AppHost;
+import com.app.define.InfosApp;
+import com.app.utils.SharedUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J2: the system code dialog on MainActivity and on SearchActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class SystemCodeTest {
+
+	@Test
+	public void codeIsStoredAndAnEmptyEntryIsRefused() {
+		AppHost host = new AppHost().start();
+		host.tap("iv_setting");
+		host.type(null, "12");
+		host.dialogButton("positive");
+		assertEquals(12, new SharedUtil(host.app()).getSystemCode());
+		assertEquals(12, ((InfosApp) host.app()).getSystemCode());
+
+		// No device answers here, so the app moves on to the search screen.
+		assertTrue(host.waitForScreen(SearchActivity.class, 8000));
+		host.tap("title_btn_left");
+		host.type(null, "");
+		host.dialogButton("positive");
+		assertEquals("Please enter the system code", host.latestToast());
+		assertEquals(12, new SharedUtil(host.app()).getSystemCode());
+	}
+}
