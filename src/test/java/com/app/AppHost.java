@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -42,6 +43,38 @@ public class AppHost {
 	private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
 	private final List<ServiceController<? extends Service>> services = new ArrayList<>();
 	private long lastIdle = SystemClock.uptimeMillis();
+
+	private static long deviceLogMark;
+
+	/** Sends a line to the device stand-in's control port (stubs/run.sh starts it) and returns its answer. */
+	public static String device(String line) {
+		try (java.net.DatagramSocket s = new java.net.DatagramSocket()) {
+			s.setSoTimeout(3000);
+			byte[] b = line.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+			s.send(new java.net.DatagramPacket(b, b.length, java.net.InetAddress.getByName("10.111.0.2"), 11112));
+			java.net.DatagramPacket answer = new java.net.DatagramPacket(new byte[512], 512);
+			s.receive(answer);
+			return new String(answer.getData(), 0, answer.getLength(), java.nio.charset.StandardCharsets.UTF_8);
+		} catch (java.io.IOException e) {
+			throw new IllegalStateException("the device stand-in does not answer; run through stubs/run.sh", e);
+		}
+	}
+
+	/** Puts both stand-in devices back to their first state; deviceLog() starts from here. */
+	public static void resetDevice() {
+		device("reset");
+		deviceLogMark = new java.io.File("target/device.log").length();
+	}
+
+	/** What the stand-in logged since resetDevice(). */
+	public static String deviceLog() {
+		try {
+			byte[] all = java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("target/device.log"));
+			return new String(all, (int) deviceLogMark, all.length - (int) deviceLogMark, java.nio.charset.StandardCharsets.UTF_8);
+		} catch (java.io.IOException e) {
+			throw new IllegalStateException(e);
+		}
+	}
 
 	public Application app() {
 		return RuntimeEnvironment.getApplication();
@@ -232,17 +265,22 @@ public class AppHost {
 
 	// ---- what a user sees ----
 
-	/** The window roots from back to front: the screens, then their dialogs and popups. */
+	/** The windows in front: the top screen, then the dialogs and popups that are showing. */
 	@SuppressWarnings("unchecked")
 	public List<View> roots() {
+		List<View> views = new ArrayList<>();
+		if (top() != null) {
+			views.add(top().getWindow().getDecorView());
+		}
 		try {
 			Class<?> wmg = Class.forName("android.view.WindowManagerGlobal");
 			Object global = wmg.getMethod("getInstance").invoke(null);
 			Field f = wmg.getDeclaredField("mViews");
 			f.setAccessible(true);
-			List<View> views = new ArrayList<>();
 			for (View v : (List<View>) f.get(global)) {
-				if (v.isShown() || v.getVisibility() == View.VISIBLE) {
+				boolean screen = v.getLayoutParams() instanceof WindowManager.LayoutParams
+						&& ((WindowManager.LayoutParams) v.getLayoutParams()).type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION;
+				if (!screen && v.isAttachedToWindow() && v.isShown()) {
 					views.add(v);
 				}
 			}

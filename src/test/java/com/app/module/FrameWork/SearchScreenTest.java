@@ -6,17 +6,21 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import com.app.AppHost;
+import com.app.utils.SharedUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** J3 without a device: the search screen searches again and returns to its retry state. */
+/** J3: search again with no answer returns to retry; with the right code it connects. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchScreenTest {
 
 	@Test
-	public void searchAgainWithNoAnswerReturnsToRetry() {
+	public void searchAgainRetriesThenConnects() {
+		AppHost.resetDevice();
+		new SharedUtil(RuntimeEnvironment.getApplication()).setSystemCode(12);
 		AppHost host = new AppHost().start();
 		assertTrue(host.waitForScreen(SearchActivity.class, 8000));
 		SearchActivity search = (SearchActivity) host.top();
@@ -24,9 +28,14 @@ public class SearchScreenTest {
 		host.tap("tv_research");
 		assertEquals("Searching", search.tv_search.getText().toString());
 		assertEquals(View.GONE, search.tv_research.getVisibility());
-
 		assertTrue(host.waitUntil(() -> search.tv_research.getVisibility() == View.VISIBLE, 8000));
 		assertEquals("No device found", search.tv_search.getText().toString());
-		assertTrue(host.top() instanceof SearchActivity);
+
+		host.tap("title_btn_left");
+		host.type(null, "0");
+		host.dialogButton("positive");
+		host.tap("tv_research");
+		assertTrue(host.describe(), host.waitForScreen(ArrayFrameWorkActivity.class, 10000));
+		assertTrue(AppHost.deviceLog().contains("Living room: connect accepted"));
 	}
 }

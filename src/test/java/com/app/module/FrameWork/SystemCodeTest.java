@@ -11,12 +11,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J2: the system code dialog on MainActivity and on SearchActivity. */
+/** J2: the system code dialog; the stand-in is on code 0 and ignores frames with another. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemCodeTest {
 
 	@Test
-	public void codeIsStoredAndAnEmptyEntryIsRefused() {
+	public void codeIsStoredAndSentAndAnEmptyEntryIsRefused() {
+		AppHost.resetDevice();
 		AppHost host = new AppHost().start();
 		host.tap("iv_setting");
 		host.type(null, "12");
@@ -24,8 +25,8 @@ public class SystemCodeTest {
 		assertEquals(12, new SharedUtil(host.app()).getSystemCode());
 		assertEquals(12, ((InfosApp) host.app()).getSystemCode());
 
-		// No device answers here, so the app moves on to the search screen.
 		assertTrue(host.waitForScreen(SearchActivity.class, 8000));
+		assertTrue(AppHost.deviceLog().contains("frames with system code 12 ignored"));
 		host.tap("title_btn_left");
 		host.type(null, "");
 		host.dialogButton("positive");

@@ -1,0 +1,390 @@
+// Stand-in for the room control units (the "device"), which are hardware and are not rebuilt here.
+// It hosts two devices, each on its own address (10.111.0.2 and 10.111.0.3, UDP port 11111), keeps
+// their state and speaks ../shared/PROTOCOL.md to the phone app, so that the app's own code runs
+// against it. A UDP control port on 10.111.0.2:11112 takes text lines for outside events and tests.
+// Run by stubs/run.sh inside a network namespace: java stubs/device/Device.java [system code]
+import java.io.ByteArrayOutputStream;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.SocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDateTime;
+
+public class Device {
+
+	static final int PORT = 11111;
+	static int systemCode;
+	static Unit[] units;
+
+	/** One control unit and its state. */
+	static class Unit {
+		final String address;
+		final int roomNumber;
+		final int roomType;
+		final int target;
+		final int source;
+		final int link;
+		final String password;
+		final byte[] mac;
+		final String software = "KY-SW 2.1.0";
+		final String hardware = "KY-HW 1.3";
+		final String firstName;
+		String name;
+		DatagramSocket socket;
+		SocketAddress phone;//the phone that holds this device, or null
+		int frameNumber;
+		int workType;
+		int workType2;
+		int temperature = 24;
+		byte[] unconfirmed;//the connect answer waiting for bMobileConfirm
+		int resends;
+		int lastSystemCodeSeen = -1;
+
+		Unit(String address, int roomNumber, String name, int roomType, int target, int source, String password) {
+			this.address = address;
+			this.roomNumber = roomNumber;
+			this.firstName = name;
+			this.roomType = roomType;
+			this.target = target;
+			this.source = source;
+			this.link = 100 + roomNumber;
+			this.password = password;
+			this.mac = new byte[] {0x0A, 0x11, 0x22, 0x33, 0x44, (byte) (0x50 + roomNumber), 0, 0, 0, 0, 0, 0};
+			reset();
+		}
+
+		void reset() {
+			name = firstName;
+			phone = null;
+			workType = 0;
+			workType2 = 0;
+			unconfirmed = null;
+		}
+
+		void log(String what) {
+			System.out.println(name + ": " + what);
+		}
+
+		/** A sub-frame: Len, 0x80, target, source, type, command, the fields, the check byte. */
+		byte[] sub(int type, int command, byte[] fields) {
+			byte[] s = new byte[fields.length + 7];
+			s[0] = (byte) s.length;
+			s[1] = (byte) 0x80;
+			s[2] = (byte) target;
+			s[3] = (byte) source;
+			s[4] = (byte) type;
+			s[5] = (byte) command;
+			System.arraycopy(fields, 0, s, 6, fields.length);
+			s[s.length - 1] = sum(s, 0, s.length - 1);
+			return s;
+		}
+
+		/** A whole frame around one sub-frame: 1 = answer, 2 = sent on its own. */
+		byte[] frame(int kind, boolean confirm, byte[] request, byte[] sub) {
+			byte[] f = new byte[28 + sub.length + 1];
+			f[16] = (byte) systemCode;
+			f[17] = (byte) (systemCode >> 8);
+			if (request != null) {
+				f[18] = request[18];
+				f[19] = request[19];
+			}
+			f[20] = (byte) kind;
+			f[21] = (byte) (confirm ? 0x55 : 0);
+			frameNumber++;
+			f[24] = (byte) frameNumber;
+			f[25] = (byte) (frameNumber >> 8);
+			System.arraycopy(sub, 0, f, 28, sub.length);
+			return f;
+		}
+
+		void send(SocketAddress to, byte[] frame) {
+			try {
+				socket.send(new DatagramPacket(frame, frame.length, to));
+			} catch (Exception e) {
+				log("send failed: " + e);
+			}
+		}
+
+		void answer(SocketAddress to, byte[] request, int type, int command, byte[] fields) {
+			send(to, frame(1, false, request, sub(type, command, fields)));
+		}
+
+		/** Sends to the phone that holds this device, if any. */
+		void report(int command, byte[] fields) {
+			if (phone != null) {
+				send(phone, frame(2, false, null, sub(1, command, fields)));
+			}
+		}
+
+		byte[] searchAnswer() {
+			ByteArrayOutputStream f = new ByteArrayOutputStream();
+			byte[] head = new byte[30];//offsets 6..35
+			head[0] = (byte) (phone != null ? 1 : 0);
+			head[2] = (byte) link;
+			head[3] = (byte) (link >> 8);
+			head[4] = (byte) roomNumber;
+			System.arraycopy(bcd(password), 0, head, 6, 3);
+			byte[] ip = ipBytes(address);
+			System.arraycopy(ip, 0, head, 13, 4);
+			System.arraycopy(mac, 0, head, 17, 12);
+			head[29] = (byte) roomType;
+			f.writeBytes(head);
+			f.writeBytes(utf16z(name));
+			return f.toByteArray();
+		}
+
+		byte[] connectAnswer(int isConnect) {
+			byte[] b = new byte[9];//offsets 6..14
+			b[0] = (byte) isConnect;
+			b[2] = (byte) link;
+			b[3] = (byte) (link >> 8);
+			b[4] = (byte) roomNumber;
+			System.arraycopy(bcd(password), 0, b, 6, 3);
+			return b;
+		}
+
+		byte[] systemStatus() {
+			return new byte[] {1, (byte) roomNumber, (byte) workType, (byte) workType2, 0, 0, (byte) temperature};
+		}
+
+		byte[] version() {
+			ByteArrayOutputStream f = new ByteArrayOutputStream();
+			f.writeBytes(fixed(software));
+			f.writeBytes(fixed(hardware));
+			f.write(roomType);
+			f.writeBytes(utf16z(name));
+			return f.toByteArray();
+		}
+
+		byte[] dateTime() {
+			LocalDateTime t = LocalDateTime.now();
+			return new byte[] {(byte) (t.getYear() % 100), (byte) t.getMonthValue(), (byte) t.getDayOfMonth(),
+					(byte) t.getHour(), (byte) t.getMinute(), (byte) t.getSecond(), (byte) t.getDayOfWeek().getValue()};
+		}
+
+		byte[] shortStatus() {
+			byte[] b = new byte[21];//offsets 6..26
+			b[0] = (byte) workType;
+			return b;
+		}
+
+		void sendStatus() {
+			report(0x41, systemStatus());
+			report(0x42, version());
+			report(0x43, dateTime());
+			report(0x44, shortStatus());
+		}
+
+		/** Acts on one checked sub-frame from the phone at 'from'. */
+		void handle(SocketAddress from, byte[] request, byte[] s) {
+			int type = s[4];
+			int command = s[5] & 0xFF;
+			if (type == 3) {
+				connect(from, request, command);
+				return;
+			}
+			if (type == 1 && command == 0x30) {
+				if (unconfirmed != null && request[24] == unconfirmed[24] && request[25] == unconfirmed[25]) {
+					unconfirmed = null;
+					log("confirmed by the phone");
+				}
+				return;
+			}
+			if (phone == null || !phone.equals(from)) {
+				log("command 0x" + Integer.toHexString(command) + " from a phone that does not hold it ignored");
+				return;
+			}
+			if (type == 1 && command == 0x50) {
+				answer(from, request, 1, 0x50, new byte[] {s[6]});
+				if (s[6] == 1) {
+					log("controller online");
+					sendStatus();
+				}
+				return;
+			}
+			log("command 0x" + Integer.toHexString(command) + " of type " + type + " not handled");
+		}
+
+		void connect(SocketAddress from, byte[] request, int command) {
+			if (command == 0x02) {
+				// A search is a broadcast in the field: every device answers it from its own socket.
+				for (Unit u : units) {
+					u.answer(from, request, 3, 0x82, u.searchAnswer());
+				}
+				log("search answered");
+			} else if (command == 0x04) {
+				boolean free = phone == null || phone.equals(from);
+				if (free) {
+					phone = from;
+				}
+				unconfirmed = frame(1, true, request, sub(3, 0x84, connectAnswer(free ? 0 : 1)));
+				resends = 0;
+				send(from, unconfirmed);
+				log(free ? "connect accepted" : "connect refused: another phone holds it");
+				if (!free) {
+					unconfirmed = null;
+				}
+			} else if (command == 0x06) {
+				if (from.equals(phone)) {
+					phone = null;
+					unconfirmed = null;
+				}
+				answer(from, request, 3, 0x86, new byte[0]);
+				log("disconnected");
+			}
+		}
+
+		/** Once a second: sends the connect answer again until it is confirmed, three times at most. */
+		void tick() {
+			if (unconfirmed != null && phone != null) {
+				if (resends < 3) {
+					resends++;
+					send(phone, unconfirmed);
+					log("connect answer sent again");
+				} else {
+					unconfirmed = null;
+				}
+			}
+		}
+
+		void receive() {
+			byte[] buf = new byte[2048];
+			while (true) {
+				try {
+					DatagramPacket p = new DatagramPacket(buf, buf.length);
+					socket.receive(p);
+					byte[] f = java.util.Arrays.copyOf(p.getData(), p.getLength());
+					synchronized (Device.class) {
+						frameIn(p.getSocketAddress(), f);
+					}
+				} catch (Exception e) {
+					log("receive failed: " + e);
+				}
+			}
+		}
+
+		void frameIn(SocketAddress from, byte[] f) {
+			if (f.length < 36 || f[20] != 0) {
+				return;
+			}
+			int code = (f[16] & 0xFF) | (f[17] & 0xFF) << 8;
+			if (code != systemCode) {
+				if (code != lastSystemCodeSeen) {
+					log("frames with system code " + code + " ignored");
+				}
+				lastSystemCodeSeen = code;
+				return;
+			}
+			lastSystemCodeSeen = code;
+			int p = 28;
+			while (p + 6 < f.length && f[p] > 0 && p + f[p] <= f.length) {
+				int len = f[p];
+				byte[] s = java.util.Arrays.copyOfRange(f, p, p + len);
+				if (sum(s, 0, len - 1) != s[len - 1]) {
+					log("sub-frame with a wrong check byte ignored");
+				} else {
+					handle(from, f, s);
+				}
+				p += len;
+			}
+		}
+	}
+
+	static byte sum(byte[] b, int from, int to) {
+		int s = 0;
+		for (int i = from; i < to; i++) {
+			s += b[i] & 0xFF;
+		}
+		return (byte) s;
+	}
+
+	static byte[] bcd(String digits) {
+		byte[] b = {(byte) 0xFF, (byte) 0xFF, (byte) 0xFF};
+		for (int i = 0; i < digits.length() && i < 6; i++) {
+			int d = digits.charAt(i) - '0';
+			int shift = i % 2 == 0 ? 0 : 4;
+			b[i / 2] = (byte) ((b[i / 2] & ~(0xF << shift)) | d << shift);
+		}
+		return b;
+	}
+
+	static byte[] utf16z(String s) {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		out.writeBytes(s.getBytes(StandardCharsets.UTF_16LE));
+		out.write(0);
+		out.write(0);
+		return out.toByteArray();
+	}
+
+	static byte[] fixed(String s) {
+		byte[] b = new byte[20];
+		byte[] t = s.getBytes(StandardCharsets.US_ASCII);
+		System.arraycopy(t, 0, b, 0, Math.min(20, t.length));
+		return b;
+	}
+
+	static byte[] ipBytes(String address) {
+		String[] p = address.split("\\.");
+		return new byte[] {(byte) Integer.parseInt(p[0]), (byte) Integer.parseInt(p[1]),
+				(byte) Integer.parseInt(p[2]), (byte) Integer.parseInt(p[3])};
+	}
+
+	/** A control-port line; the answer goes back to the sender. */
+	static String control(String line) {
+		String[] w = line.trim().split("\\s+");
+		switch (w[0]) {
+		case "reset":
+			for (Unit u : units) {
+				u.reset();
+			}
+			System.out.println("control: reset");
+			return "ok";
+		default:
+			return "unknown: " + line;
+		}
+	}
+
+	public static void main(String[] args) throws Exception {
+		systemCode = args.length > 0 ? Integer.parseInt(args[0]) : 0;
+		units = new Unit[] {
+				new Unit("10.111.0.2", 0, "Living room", 1, 1, 1, "123456"),
+				new Unit("10.111.0.3", 1, "Bedroom", 2, 2, 3, "654321")};
+		for (Unit u : units) {
+			u.socket = new DatagramSocket(new InetSocketAddress(InetAddress.getByName(u.address), PORT));
+			Thread t = new Thread(u::receive);
+			t.setDaemon(true);
+			t.start();
+		}
+		Thread ticker = new Thread(() -> {
+			while (true) {
+				try {
+					Thread.sleep(1000);
+				} catch (InterruptedException e) {
+					return;
+				}
+				synchronized (Device.class) {
+					for (Unit u : units) {
+						u.tick();
+					}
+				}
+			}
+		});
+		ticker.setDaemon(true);
+		ticker.start();
+		DatagramSocket controlSocket = new DatagramSocket(new InetSocketAddress(InetAddress.getByName(units[0].address), PORT + 1));
+		System.out.println("ready: system code " + systemCode);
+		byte[] buf = new byte[512];
+		while (true) {
+			DatagramPacket p = new DatagramPacket(buf, buf.length);
+			controlSocket.receive(p);
+			String reply;
+			synchronized (Device.class) {
+				reply = control(new String(p.getData(), 0, p.getLength(), StandardCharsets.UTF_8));
+			}
+			byte[] r = reply.getBytes(StandardCharsets.UTF_8);
+			controlSocket.send(new DatagramPacket(r, r.length, p.getSocketAddress()));
+		}
+	}
+}
