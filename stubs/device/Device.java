@@ -347,6 +347,7 @@ public class Device {
 	}
 
 	public static void main(String[] args) throws Exception {
+		System.setOut(new java.io.PrintStream(new java.io.FileOutputStream(java.io.FileDescriptor.out), true, "UTF-8"));
 		systemCode = args.length > 0 ? Integer.parseInt(args[0]) : 0;
 		units = new Unit[] {
 				new Unit("10.111.0.2", 0, "Living room", 1, 1, 1, "123456"),

@@ -29,5 +29,6 @@ public class ConnectTest {
 		assertTrue(host.waitUntil(() -> AppHost.deviceLog().contains("Bedroom: controller online"), 5000));
 		assertTrue(AppHost.deviceLog().contains("Bedroom: connect accepted"));
 		assertTrue(!AppHost.deviceLog().contains("Living room: connect"));
+		assertEquals("10.111.0.3", new SharedUtil(host.app()).getLastDeviceIP());
 	}
 }

@@ -36,6 +36,6 @@ public class SearchScreenTest {
 		host.dialogButton("positive");
 		host.tap("tv_research");
 		assertTrue(host.describe(), host.waitForScreen(ArrayFrameWorkActivity.class, 10000));
-		assertTrue(AppHost.deviceLog().contains("Living room: connect accepted"));
+		assertTrue(host.waitUntil(() -> AppHost.deviceLog().contains("Living room: connect accepted"), 3000));
 	}
 }

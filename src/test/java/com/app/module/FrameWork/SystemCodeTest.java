@@ -26,7 +26,7 @@ public class SystemCodeTest {
 		assertEquals(12, ((InfosApp) host.app()).getSystemCode());
 
 		assertTrue(host.waitForScreen(SearchActivity.class, 8000));
-		assertTrue(AppHost.deviceLog().contains("frames with system code 12 ignored"));
+		assertTrue(host.waitUntil(() -> AppHost.deviceLog().contains("frames with system code 12 ignored"), 3000));
 		host.tap("title_btn_left");
 		host.type(null, "");
 		host.dialogButton("positive");
