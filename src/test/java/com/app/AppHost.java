@@ -91,16 +91,6 @@ public class AppHost {
 		return activities.isEmpty() ? null : activities.get(activities.size() - 1).get();
 	}
 
-	@SuppressWarnings("unchecked")
-	public <T extends Service> T service(Class<T> cls) {
-		for (ServiceController<? extends Service> s : services) {
-			if (cls.isInstance(s.get())) {
-				return (T) s.get();
-			}
-		}
-		return null;
-	}
-
 	/** Runs what the main looper has due, then does what the app asked of the host. */
 	@SuppressWarnings("unchecked")
 	public void pump() {
