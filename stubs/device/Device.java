@@ -41,6 +41,15 @@ public class Device {
 		byte[] unconfirmed;//the connect answer waiting for bMobileConfirm
 		int resends;
 		int lastSystemCodeSeen = -1;
+		int musicSource;//MusicMenuFragmentActivity's CTRLP_BGMST_* values
+		int lastSource;//the source that "on" brings back
+		int volume;//level, bit 7 = mute
+		int treble;//dB
+		int bass;//dB
+		static final int VOLUME_RANGE = 31;
+		static final int TONE_MIN = -14;
+		static final int TONE_MAX = 14;
+		static final String[] SOURCES = {"close", "MP3", "Bluetooth", "radio", "net radio", "AUX1", "AUX2", "", "on", "off"};
 
 		Unit(String address, int roomNumber, String name, int roomType, int target, int source, String password) {
 			this.address = address;
@@ -61,6 +70,11 @@ public class Device {
 			workType = 0;
 			workType2 = 0;
 			unconfirmed = null;
+			musicSource = 1;
+			lastSource = 1;
+			volume = 12;
+			treble = 0;
+			bass = 0;
 		}
 
 		void log(String what) {
@@ -170,11 +184,17 @@ public class Device {
 			return b;
 		}
 
+		byte[] volumeStatus() {
+			return new byte[] {1, (byte) musicSource, (byte) volume, (byte) treble, (byte) bass,
+					VOLUME_RANGE, TONE_MIN, TONE_MAX, 2};
+		}
+
 		void sendStatus() {
 			report(0x41, systemStatus());
 			report(0x42, version());
 			report(0x43, dateTime());
 			report(0x44, shortStatus());
+			report(0x48, volumeStatus());
 		}
 
 		/** Acts on one checked sub-frame from the phone at 'from'. */
@@ -202,6 +222,38 @@ public class Device {
 					log("controller online");
 					sendStatus();
 				}
+				return;
+			}
+			if (type == 1 && command == 0x8B) {
+				int wanted = s[6];
+				if (wanted == 9) {
+					if (musicSource != 9) {
+						lastSource = musicSource;
+					}
+					musicSource = 9;
+				} else if (wanted == 8) {
+					musicSource = lastSource;
+				} else {
+					musicSource = wanted;
+				}
+				log("source " + SOURCES[musicSource]);
+				answer(from, request, 1, 0x48, volumeStatus());
+				return;
+			}
+			if (type == 1 && command >= 0x8D && command <= 0x8F) {
+				if (command == 0x8D) {
+					volume = s[6] & 0xFF;
+					log("volume " + (volume & 0x7F) + ((volume & 0x80) != 0 ? " muted" : ""));
+				} else {
+					int db = Math.max(TONE_MIN, Math.min(TONE_MAX, s[6]));
+					if (command == 0x8E) {
+						treble = db;
+					} else {
+						bass = db;
+					}
+					log((command == 0x8E ? "treble " : "bass ") + db + " dB");
+				}
+				answer(from, request, 1, 0x48, volumeStatus());
 				return;
 			}
 			log("command 0x" + Integer.toHexString(command) + " of type " + type + " not handled");
