@@ -50,8 +50,28 @@ public class Device {
 		static final int TONE_MIN = -14;
 		static final int TONE_MAX = 14;
 		static final String[] SOURCES = {"close", "MP3", "Bluetooth", "radio", "net radio", "AUX1", "AUX2", "", "on", "off"};
+		static final String[] AUX_TYPES = {"DVD", "CD", "SAT", "TV"};
+		String[] tracks;//MP3 track names; each has its own lyric line
+		int track;//1-based, 0 none
+		int playStatus;//0 playing, 1 paused, 2 stopped
+		int playMode;//0..4 as MusicMp3Fragment's CTRLP_PMD_*
+		int playTime;//seconds into the track
+		int bluetooth;//0 scanning, 1 connected, 2 playing, 3 disconnected, 4 off
+		int[] stations;//radio station list, kHz
+		int band;//0 FM, 1 AM
+		int frequency;//kHz
+		static final int FM_MIN = 87500, FM_MAX = 108000, FM_STEP = 100, AM_MIN = 522, AM_MAX = 1620, AM_STEP = 9;
+		String[] netStations;
+		int netStation;//1-based
+		int netState;//0 linking, 1 loading, 2 playing, 3 stopped
+		int aux1, aux2;//AUX_TYPES index of the player on each input
+		final int firstAux1, firstAux2;
+		java.util.ArrayDeque<byte[][]> lists = new java.util.ArrayDeque<>();//transfers to send: the 0x81 sub-frame, then the 0x83 sub-frames
+		byte[][] transfer;//the transfer under way, or null
+		boolean transferReplied;
 
-		Unit(String address, int roomNumber, String name, int roomType, int target, int source, String password) {
+		Unit(String address, int roomNumber, String name, int roomType, int target, int source, String password,
+				int aux1, int aux2, String[] tracks, int[] stations, String[] netStations) {
 			this.address = address;
 			this.roomNumber = roomNumber;
 			this.firstName = name;
@@ -61,6 +81,11 @@ public class Device {
 			this.link = 100 + roomNumber;
 			this.password = password;
 			this.mac = new byte[] {0x0A, 0x11, 0x22, 0x33, 0x44, (byte) (0x50 + roomNumber), 0, 0, 0, 0, 0, 0};
+			this.firstAux1 = aux1;
+			this.firstAux2 = aux2;
+			this.tracks = tracks;
+			this.stations = stations;
+			this.netStations = netStations;
 			reset();
 		}
 
@@ -75,6 +100,19 @@ public class Device {
 			volume = 12;
 			treble = 0;
 			bass = 0;
+			track = 1;
+			playStatus = 1;
+			playMode = 2;
+			playTime = 0;
+			bluetooth = 1;
+			band = 0;
+			frequency = stations[0];
+			netStation = 1;
+			netState = 3;
+			aux1 = firstAux1;
+			aux2 = firstAux2;
+			lists.clear();
+			transfer = null;
 		}
 
 		void log(String what) {
@@ -189,12 +227,237 @@ public class Device {
 					VOLUME_RANGE, TONE_MIN, TONE_MAX, 2};
 		}
 
+		int trackLength() {
+			return 150 + 30 * track;
+		}
+
+		byte[] musicStatus() {
+			ByteArrayOutputStream f = new ByteArrayOutputStream();
+			int length = trackLength();
+			f.writeBytes(new byte[] {1, (byte) playStatus, (byte) playMode, (byte) (playTime * 100 / length)});
+			f.writeBytes(le(playTime, 2));
+			f.writeBytes(le(length, 2));
+			f.writeBytes(le(track, 2));
+			f.writeBytes(le(tracks.length, 2));
+			f.write(0);
+			f.writeBytes(utf16z(tracks[track - 1]));
+			return f.toByteArray();
+		}
+
+		byte[] lyric() {
+			ByteArrayOutputStream f = new ByteArrayOutputStream();
+			f.write(1);
+			f.write(0);
+			f.writeBytes(utf16z("La la " + tracks[track - 1]));
+			return f.toByteArray();
+		}
+
+		int stationNumber() {
+			for (int i = 0; i < stations.length; i++) {
+				if (band == 0 && stations[i] == frequency) {
+					return i + 1;
+				}
+			}
+			return 0;
+		}
+
+		byte[] radioStatus() {
+			ByteArrayOutputStream f = new ByteArrayOutputStream();
+			int number = stationNumber();
+			f.writeBytes(new byte[] {(byte) band, (byte) stations.length, (byte) number});
+			f.writeBytes(le(frequency, 4));
+			f.write(number == 0 ? 0x02 : 0);
+			f.writeBytes(le(FM_MIN, 4));
+			f.writeBytes(le(FM_MAX, 4));
+			f.write(FM_STEP);
+			f.writeBytes(le(AM_MIN, 2));
+			f.writeBytes(le(AM_MAX, 2));
+			f.write(AM_STEP);
+			return f.toByteArray();
+		}
+
+		byte[] netRadioStatus() {
+			ByteArrayOutputStream f = new ByteArrayOutputStream();
+			f.writeBytes(le(netStations.length, 2));
+			f.writeBytes(le(netStation, 2));
+			f.write(netState);
+			f.write(0);
+			f.writeBytes(utf16z(netStations[netStation - 1]));
+			return f.toByteArray();
+		}
+
 		void sendStatus() {
+			lists.clear();
+			transfer = null;
 			report(0x41, systemStatus());
 			report(0x42, version());
 			report(0x43, dateTime());
 			report(0x44, shortStatus());
 			report(0x48, volumeStatus());
+			report(0x49, musicStatus());
+			report(0x4A, radioStatus());
+			report(0x4B, netRadioStatus());
+			report(0x4C, new byte[] {(byte) bluetooth});
+			report(0x4D, new byte[] {(byte) aux1, (byte) aux2});
+			report(0x4E, lyric());
+			sendList(0, tracks);
+			sendList(1, netStations);
+			ByteArrayOutputStream radio = new ByteArrayOutputStream();
+			for (int k : stations) {
+				radio.writeBytes(le(k, 4));
+			}
+			sendList(2, new byte[][] {radio.toByteArray()});
+		}
+
+		/** Queues a list of names (MP3, net radio) as one frame each: 0-1 number, 3... the name. */
+		void sendList(int listType, String[] names) {
+			byte[][] payloads = new byte[names.length][];
+			for (int i = 0; i < names.length; i++) {
+				ByteArrayOutputStream f = new ByteArrayOutputStream();
+				f.writeBytes(le(i + 1, 2));
+				f.write(0);
+				f.writeBytes(utf16z(names[i]));
+				payloads[i] = f.toByteArray();
+			}
+			sendList(listType, payloads);
+		}
+
+		/** Queues a list transfer (PROTOCOL.md): 0x81, then after bTransferReply the 0x83 frames. */
+		void sendList(int listType, byte[][] payloads) {
+			int id = ++transferId;
+			byte[][] t = new byte[payloads.length + 1][];
+			byte[] apply = new byte[13];
+			System.arraycopy(le(id, 2), 0, apply, 0, 2);
+			System.arraycopy(le(payloads.length, 4), 0, apply, 2, 4);
+			apply[6] = (byte) listType;
+			t[0] = sub(2, 0x81, apply);
+			for (int i = 0; i < payloads.length; i++) {
+				ByteArrayOutputStream f = new ByteArrayOutputStream();
+				f.writeBytes(le(id, 2));
+				f.writeBytes(le(i + 1, 4));
+				f.writeBytes(le(payloads.length, 4));
+				f.writeBytes(payloads[i]);
+				t[i + 1] = sub(2, 0x83, f.toByteArray());
+			}
+			lists.add(t);
+			nextList();
+		}
+
+		void nextList() {
+			if (transfer == null && phone != null && !lists.isEmpty()) {
+				transfer = lists.poll();
+				transferReplied = false;
+				send(phone, frame(2, false, null, transfer[0]));
+			}
+		}
+
+		/** bTransferReply (0x82) and bTransferOver (0x85) for the transfer under way. */
+		void transferAnswer(byte[] s) {
+			if (transfer == null || s[6] != transfer[0][6] || s[7] != transfer[0][7]) {
+				return;
+			}
+			if ((s[5] & 0xFF) == 0x82 && !transferReplied) {
+				transferReplied = true;
+				for (int i = 1; i < transfer.length; i++) {
+					send(phone, frame(2, false, null, transfer[i]));
+				}
+			} else if ((s[5] & 0xFF) == 0x85) {
+				log("list type " + transfer[0][12] + " sent, over with reason " + s[12]);
+				transfer = null;
+				nextList();
+			}
+		}
+
+		void changeTrack(int n) {
+			track = (n + tracks.length - 1) % tracks.length + 1;
+			playTime = 0;
+			log("MP3 track " + track + " " + tracks[track - 1]);
+			report(0x49, musicStatus());
+			report(0x4E, lyric());
+		}
+
+		void tune(int kHz) {
+			frequency = kHz;
+			log((band == 0 ? "FM " : "AM ") + frequency + " kHz, station " + stationNumber());
+			report(0x4A, radioStatus());
+		}
+
+		/** Seek: the nearest listed station above (or below) the current frequency, round the list. */
+		void seek(int direction) {
+			if (band == 1) {
+				tune(Math.max(AM_MIN, Math.min(AM_MAX, frequency + direction * AM_STEP)));
+				return;
+			}
+			int found = direction > 0 ? Integer.MAX_VALUE : Integer.MIN_VALUE;
+			for (int k : stations) {
+				if (direction > 0 ? k > frequency && k < found : k < frequency && k > found) {
+					found = k;
+				}
+			}
+			if (found == Integer.MAX_VALUE || found == Integer.MIN_VALUE) {
+				found = direction > 0 ? stations[0] : stations[stations.length - 1];
+			}
+			tune(found);
+		}
+
+		void musicKey(int source, int key) {
+			if (source == 1) {
+				if (key == 0 || key == 1) {
+					changeTrack(track + (key == 0 ? -1 : 1));
+					return;
+				}
+				if (key == 2) {
+					playMode = (playMode + 1) % 5;
+				} else if (key == 3) {
+					playStatus = playStatus == 0 ? 1 : 0;
+				}
+				log("MP3 " + (playStatus == 0 ? "playing" : "paused") + ", mode " + playMode);
+				report(0x49, musicStatus());
+			} else if (source == 2) {
+				if (key == 0 && (bluetooth == 1 || bluetooth == 2)) {
+					bluetooth = 3 - bluetooth;
+				}
+				log("Bluetooth " + (key == 0 ? "state " + bluetooth : key == 1 ? "previous" : "next"));
+				report(0x4C, new byte[] {(byte) bluetooth});
+			} else if (source == 3) {
+				int n = stationNumber();
+				if (key == 0 || key == 1) {
+					band = 0;
+					int i = n == 0 ? 0 : n - 1 + (key == 0 ? -1 : 1);
+					tune(stations[(i + stations.length) % stations.length]);
+				} else if (key == 3) {
+					band = 1 - band;
+					tune(band == 0 ? stations[0] : AM_MIN);
+				} else if (key == 4 || key == 5) {
+					seek(key == 4 ? -1 : 1);
+				}
+			} else if (source == 4) {
+				if (key == 2 || key == 3) {
+					netStation = (netStation - 1 + (key == 2 ? -1 : 1) + netStations.length) % netStations.length + 1;
+					netState = 2;
+				} else if (key == 4) {
+					netState = netState == 2 ? 3 : 2;
+				}
+				log("net radio " + netStation + " " + netStations[netStation - 1] + (netState == 2 ? " playing" : " stopped"));
+				report(0x4B, netRadioStatus());
+			} else if (source == 5 || source == 6) {
+				log("AUX" + (source - 4) + " " + AUX_TYPES[source == 5 ? aux1 : aux2] + " key " + key);
+			}
+		}
+
+		void changeSong(int source, int n) {
+			if (source == 1 && n >= 1 && n <= tracks.length) {
+				playStatus = 0;
+				changeTrack(n);
+			} else if (source == 3 && n >= 1 && n <= stations.length) {
+				band = 0;
+				tune(stations[n - 1]);
+			} else if (source == 4 && n >= 1 && n <= netStations.length) {
+				netStation = n;
+				netState = 2;
+				log("net radio " + netStation + " " + netStations[netStation - 1] + " playing");
+				report(0x4B, netRadioStatus());
+			}
 		}
 
 		/** Acts on one checked sub-frame from the phone at 'from'. */
@@ -256,6 +519,23 @@ public class Device {
 				answer(from, request, 1, 0x48, volumeStatus());
 				return;
 			}
+			if (type == 2) {
+				transferAnswer(s);
+				return;
+			}
+			if (type == 1 && command == 0x8A) {
+				musicKey(s[6], s[7]);
+				return;
+			}
+			if (type == 1 && command == 0x8C) {
+				changeSong(s[6], (s[9] & 0xFF) | (s[10] & 0xFF) << 8);
+				return;
+			}
+			if (type == 1 && command == 0x90) {
+				band = 0;
+				tune((s[9] & 0xFF) | (s[10] & 0xFF) << 8 | (s[11] & 0xFF) << 16 | (s[12] & 0xFF) << 24);
+				return;
+			}
 			log("command 0x" + Integer.toHexString(command) + " of type " + type + " not handled");
 		}
 
@@ -290,6 +570,14 @@ public class Device {
 
 		/** Once a second: sends the connect answer again until it is confirmed, three times at most. */
 		void tick() {
+			if (playStatus == 0 && phone != null) {
+				playTime++;
+				if (playTime >= trackLength()) {
+					changeTrack(track + 1);
+				} else {
+					report(0x49, musicStatus());
+				}
+			}
 			if (unconfirmed != null && phone != null) {
 				if (resends < 3) {
 					resends++;
@@ -344,6 +632,17 @@ public class Device {
 		}
 	}
 
+	static int transferId;
+
+	/** An int as count bytes, low byte first. */
+	static byte[] le(int v, int count) {
+		byte[] b = new byte[count];
+		for (int i = 0; i < count; i++) {
+			b[i] = (byte) (v >> (8 * i));
+		}
+		return b;
+	}
+
 	static byte sum(byte[] b, int from, int to) {
 		int s = 0;
 		for (int i = from; i < to; i++) {
@@ -393,6 +692,17 @@ public class Device {
 			}
 			System.out.println("control: reset");
 			return "ok";
+		case "aux":
+			for (Unit u : units) {
+				if (w[1].equals("1")) {
+					u.aux1 = Integer.parseInt(w[2]);
+				} else {
+					u.aux2 = Integer.parseInt(w[2]);
+				}
+				u.log("AUX" + w[1] + " is now " + Unit.AUX_TYPES[Integer.parseInt(w[2])]);
+				u.report(0x4D, new byte[] {(byte) u.aux1, (byte) u.aux2});
+			}
+			return "ok";
 		default:
 			return "unknown: " + line;
 		}
@@ -402,8 +712,12 @@ public class Device {
 		System.setOut(new java.io.PrintStream(new java.io.FileOutputStream(java.io.FileDescriptor.out), true, "UTF-8"));
 		systemCode = args.length > 0 ? Integer.parseInt(args[0]) : 0;
 		units = new Unit[] {
-				new Unit("10.111.0.2", 0, "Living room", 1, 1, 1, "123456"),
-				new Unit("10.111.0.3", 1, "Bedroom", 2, 2, 3, "654321")};
+				new Unit("10.111.0.2", 0, "Living room", 1, 1, 1, "123456", 1, 0,
+						new String[] {"Morning Song", "River Waltz", "Night Drive"},
+						new int[] {88100, 93500, 98500, 101700, 106300}, new String[] {"City Jazz", "World News", "Classic Hits"}),
+				new Unit("10.111.0.3", 1, "Bedroom", 2, 2, 3, "654321", 2, 3,
+						new String[] {"Lullaby", "Quiet Rain"},
+						new int[] {89300, 95700, 104100}, new String[] {"Sleep Sounds", "Late Talk"})};
 		for (Unit u : units) {
 			u.socket = new DatagramSocket(new InetSocketAddress(InetAddress.getByName(u.address), PORT));
 			Thread t = new Thread(u::receive);

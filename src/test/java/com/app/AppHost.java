@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.app.base.MainActivity;
@@ -86,6 +87,16 @@ public class AppHost {
 		return this;
 	}
 
+	/** Starts the app and waits for the main screen and the device's status and lists. */
+	public AppHost startConnected() {
+		start();
+		if (!waitForScreen(com.app.module.FrameWork.ArrayFrameWorkActivity.class, 10000)
+				|| !waitUntil(() -> deviceLog().contains("list type 2 sent"), 8000)) {
+			throw new IllegalStateException("not connected: " + describe() + "\n" + deviceLog());
+		}
+		return this;
+	}
+
 	/** The activity in front, or null when every screen has finished. */
 	public Activity top() {
 		return activities.isEmpty() ? null : activities.get(activities.size() - 1).get();
@@ -118,12 +129,12 @@ public class AppHost {
 			}
 			while ((intent = shadowApp.getNextStartedActivity()) != null) {
 				Activity below = top();
-				if (below != null && !below.isFinishing()) {
+				if (below != null) {
 					activities.get(activities.size() - 1).pause();
 				}
 				Class<? extends Activity> cls = (Class<? extends Activity>) load(intent);
 				activities.add(Robolectric.buildActivity(cls, intent).setup());
-				if (below != null && !below.isFinishing()) {
+				if (below != null) {
 					activities.get(activities.size() - 2).stop();
 				}
 				acted = true;
@@ -133,9 +144,9 @@ public class AppHost {
 				if (a.get().isFinishing()) {
 					boolean wasTop = i == activities.size() - 1;
 					if (wasTop) {
-						a.pause();
+						a.pause().stop();
 					}
-					a.stop().destroy();
+					a.destroy();
 					activities.remove(i);
 					if (wasTop && !activities.isEmpty()) {
 						activities.get(activities.size() - 1).restart().resume();
@@ -198,6 +209,7 @@ public class AppHost {
 
 	/** Taps the view with that id name, or else the view showing that text, in the front window. */
 	public void tap(String idOrText) {
+		waitUntil(() -> find(idOrText) != null, 1000);// lists lay their rows out on the next frame
 		View v = find(idOrText);
 		if (v == null) {
 			throw new IllegalArgumentException("no view " + idOrText + " on " + describe());
@@ -214,6 +226,29 @@ public class AppHost {
 		} else {
 			target.performClick();
 		}
+		pump();
+	}
+
+	/** Taps the view with that id name in the list row that shows rowText. */
+	public void tapInRow(String idName, String rowText) {
+		View row = find(rowText);
+		while (row != null && !(row.getParent() instanceof AdapterView)) {
+			row = row.getParent() instanceof View ? (View) row.getParent() : null;
+		}
+		if (row == null) {
+			throw new IllegalArgumentException("no row " + rowText + " on " + describe());
+		}
+		row.findViewById(row.getResources().getIdentifier(idName, "id", "com.app.welltech")).performClick();
+		pump();
+	}
+
+	/** Drags the seek bar with that id name to progress, as a finger would. */
+	public void drag(String idName, int progress) {
+		SeekBar bar = (SeekBar) find(idName);
+		SeekBar.OnSeekBarChangeListener l = shadowOf(bar).getOnSeekBarChangeListener();
+		l.onStartTrackingTouch(bar);
+		bar.setProgress(progress);
+		l.onStopTrackingTouch(bar);
 		pump();
 	}
 

@@ -43,6 +43,9 @@ public class StartApp {
 			case "tap": host.tap(arg); break;
 			case "type": host.type(null, arg); break;
 			case "typein": host.type(arg.split(" ", 2)[0], arg.split(" ", 2).length > 1 ? arg.split(" ", 2)[1] : ""); break;
+			case "row": host.tapInRow(arg.split(" ", 2)[0], arg.split(" ", 2)[1]); break;
+			case "drag": host.drag(arg.split(" ")[0], Integer.parseInt(arg.split(" ")[1])); break;
+			case "device": System.out.println("device: " + AppHost.device(arg)); break;
 			case "dialog": host.dialogButton(arg); break;
 			case "back": host.back(); break;
 			case "wait": waitShowing((long) (Double.parseDouble(arg) * 1000)); break;
