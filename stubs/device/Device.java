@@ -37,7 +37,9 @@ public class Device {
 		int frameNumber;
 		int workType;
 		int workType2;
-		int temperature = 24;
+		final int temperature;
+		final int firstDefense;
+		int defense;//0 arm state cleared, 1 disarmed, 2 armed
 		byte[] unconfirmed;//the connect answer waiting for bMobileConfirm
 		int resends;
 		int lastSystemCodeSeen = -1;
@@ -79,6 +81,8 @@ public class Device {
 			this.target = target;
 			this.source = source;
 			this.link = 100 + roomNumber;
+			this.temperature = 24 - 2 * roomNumber;
+			this.firstDefense = roomNumber == 0 ? 1 : 2;
 			this.password = password;
 			this.mac = new byte[] {0x0A, 0x11, 0x22, 0x33, 0x44, (byte) (0x50 + roomNumber), 0, 0, 0, 0, 0, 0};
 			this.firstAux1 = aux1;
@@ -94,6 +98,7 @@ public class Device {
 			phone = null;
 			workType = 0;
 			workType2 = 0;
+			defense = firstDefense;
 			unconfirmed = null;
 			musicSource = 1;
 			lastSource = 1;
@@ -219,6 +224,7 @@ public class Device {
 		byte[] shortStatus() {
 			byte[] b = new byte[21];//offsets 6..26
 			b[0] = (byte) workType;
+			b[1] = (byte) (defense == 2 ? 12 : defense == 1 ? 8 : 0);//funtMark: bits 4 and 8
 			return b;
 		}
 
@@ -481,7 +487,9 @@ public class Device {
 			}
 			if (type == 1 && command == 0x50) {
 				answer(from, request, 1, 0x50, new byte[] {s[6]});
-				if (s[6] == 1) {
+				if (s[6] == 0) {
+					log("heartbeat");
+				} else {
 					log("controller online");
 					sendStatus();
 				}
@@ -521,6 +529,16 @@ public class Device {
 			}
 			if (type == 2) {
 				transferAnswer(s);
+				return;
+			}
+			if (type == 1 && command == 0x93) {
+				int end = 8;
+				while (end + 1 < s.length - 1 && (s[end] != 0 || s[end + 1] != 0)) {
+					end += 2;
+				}
+				name = new String(s, 8, end - 8, StandardCharsets.UTF_16LE);
+				log("room renamed");
+				answer(from, request, 1, 0x42, version());
 				return;
 			}
 			if (type == 1 && command == 0x8A) {
@@ -606,7 +624,7 @@ public class Device {
 		}
 
 		void frameIn(SocketAddress from, byte[] f) {
-			if (f.length < 36 || f[20] != 0) {
+			if (f.length < 36 || f[20] != 0 || System.currentTimeMillis() < quietUntil) {
 				return;
 			}
 			int code = (f[16] & 0xFF) | (f[17] & 0xFF) << 8;
@@ -633,6 +651,7 @@ public class Device {
 	}
 
 	static int transferId;
+	static long quietUntil;//no frame is answered before this time
 
 	/** An int as count bytes, low byte first. */
 	static byte[] le(int v, int count) {
@@ -671,6 +690,7 @@ public class Device {
 
 	static byte[] fixed(String s) {
 		byte[] b = new byte[20];
+		java.util.Arrays.fill(b, (byte) ' ');
 		byte[] t = s.getBytes(StandardCharsets.US_ASCII);
 		System.arraycopy(t, 0, b, 0, Math.min(20, t.length));
 		return b;
@@ -687,10 +707,15 @@ public class Device {
 		String[] w = line.trim().split("\\s+");
 		switch (w[0]) {
 		case "reset":
+			quietUntil = 0;
 			for (Unit u : units) {
 				u.reset();
 			}
 			System.out.println("control: reset");
+			return "ok";
+		case "quiet":
+			quietUntil = System.currentTimeMillis() + Long.parseLong(w[1]) * 1000;
+			System.out.println("control: quiet for " + w[1] + " s");
 			return "ok";
 		case "aux":
 			for (Unit u : units) {
@@ -732,8 +757,14 @@ public class Device {
 					return;
 				}
 				synchronized (Device.class) {
+					if (quietUntil != 0 && System.currentTimeMillis() >= quietUntil) {
+						quietUntil = 0;
+						System.out.println("control: quiet over");
+					}
 					for (Unit u : units) {
-						u.tick();
+						if (quietUntil == 0) {
+							u.tick();
+						}
 					}
 				}
 			}

@@ -414,6 +414,11 @@ public class AppHost {
 		}
 	}
 
+	/** The text of the view with that id name in the windows in front. */
+	public String text(String idName) {
+		return ((TextView) find(idName)).getText().toString();
+	}
+
 	/** All the texts on the screen in front, its dialogs and popups included. */
 	public List<String> screenTexts() {
 		List<String> out = new ArrayList<>();

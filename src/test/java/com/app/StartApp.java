@@ -22,6 +22,7 @@ public class StartApp {
 	private String lastScreen = "";
 
 	@Test
+	@SuppressWarnings("removal")
 	public void run() throws Exception {
 		String file = System.getProperty("steps", "");
 		List<String> steps = file.isEmpty() ? Collections.singletonList("wait 8")
@@ -29,33 +30,49 @@ public class StartApp {
 		// The app prints the stack trace of every receive time-out; keep them out of the way.
 		Files.createDirectories(Paths.get("target"));
 		System.setErr(new java.io.PrintStream(new java.io.FileOutputStream("target/start-stderr.log"), true));
-		host = new AppHost().start();
-		show();
-		for (String line : steps) {
-			line = line.trim();
-			if (line.isEmpty() || line.startsWith("#")) {
-				continue;
+		// The app ends its process with System.exit (J20); the start command shows it and ends itself.
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkExit(int status) {
+				System.out.println("== the app ended its process: System.exit(" + status + ")");
+				throw new SecurityException("exit");
 			}
-			System.out.println("> " + line);
-			String[] w = line.split(" ", 2);
-			String arg = w.length > 1 ? w[1] : "";
-			switch (w[0]) {
-			case "tap": host.tap(arg); break;
-			case "type": host.type(null, arg); break;
-			case "typein": host.type(arg.split(" ", 2)[0], arg.split(" ", 2).length > 1 ? arg.split(" ", 2)[1] : ""); break;
-			case "row": host.tapInRow(arg.split(" ", 2)[0], arg.split(" ", 2)[1]); break;
-			case "drag": host.drag(arg.split(" ")[0], Integer.parseInt(arg.split(" ")[1])); break;
-			case "device": System.out.println("device: " + AppHost.device(arg)); break;
-			case "dialog": host.dialogButton(arg); break;
-			case "back": host.back(); break;
-			case "wait": waitShowing((long) (Double.parseDouble(arg) * 1000)); break;
-			default: throw new IllegalArgumentException("unknown step: " + line);
+
+			@Override
+			public void checkPermission(java.security.Permission perm) {
 			}
-			lastScreen = "";
+		});
+		try {
+			host = new AppHost().start();
 			show();
-		}
-		if (host.top() == null) {
-			System.out.println("== no screen left");
+			for (String line : steps) {
+				line = line.trim();
+				if (line.isEmpty() || line.startsWith("#")) {
+					continue;
+				}
+				System.out.println("> " + line);
+				String[] w = line.split(" ", 2);
+				String arg = w.length > 1 ? w[1] : "";
+				switch (w[0]) {
+				case "tap": host.tap(arg); break;
+				case "type": host.type(null, arg); break;
+				case "typein": host.type(arg.split(" ", 2)[0], arg.split(" ", 2).length > 1 ? arg.split(" ", 2)[1] : ""); break;
+				case "row": host.tapInRow(arg.split(" ", 2)[0], arg.split(" ", 2)[1]); break;
+				case "drag": host.drag(arg.split(" ")[0], Integer.parseInt(arg.split(" ")[1])); break;
+				case "device": System.out.println("device: " + AppHost.device(arg)); break;
+				case "dialog": host.dialogButton(arg); break;
+				case "back": host.back(); break;
+				case "wait": waitShowing((long) (Double.parseDouble(arg) * 1000)); break;
+				default: throw new IllegalArgumentException("unknown step: " + line);
+				}
+				lastScreen = "";
+				show();
+			}
+			if (host.top() == null) {
+				System.out.println("== no screen left");
+			}
+		} finally {
+			System.setSecurityManager(null);
 		}
 	}
 

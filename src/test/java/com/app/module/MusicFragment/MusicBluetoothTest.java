@@ -1,6 +1,5 @@
 package com.app.module.MusicFragment;
 
-import static com.app.module.MusicFragment.MusicMp3Test.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -20,15 +19,15 @@ public class MusicBluetoothTest {
 		AppHost host = new AppHost().startConnected();
 		host.tap("btn_music");
 		host.tap("layout_menu_bluetooth");
-		assertEquals("Connected", text(host, "tv_radiomark"));
+		assertEquals("Connected", host.text("tv_radiomark"));
 		host.tap("btn_play_play");
-		assertTrue(host.waitUntil(() -> "Playing".equals(text(host, "tv_radiomark")), 3000));
+		assertTrue(host.waitUntil(() -> "Playing".equals(host.text("tv_radiomark")), 3000));
 		// The keys share one command array, so each waits for the one before to go out.
 		host.tap("btn_play_next");
 		assertTrue(host.waitUntil(() -> AppHost.deviceLog().contains("Bluetooth next"), 3000));
 		host.tap("btn_play_back");
 		assertTrue(host.waitUntil(() -> AppHost.deviceLog().contains("Bluetooth previous"), 3000));
 		host.tap("btn_play_play");
-		assertTrue(host.waitUntil(() -> "Connected".equals(text(host, "tv_radiomark")), 3000));
+		assertTrue(host.waitUntil(() -> "Connected".equals(host.text("tv_radiomark")), 3000));
 	}
 }

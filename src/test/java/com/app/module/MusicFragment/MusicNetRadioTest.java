@@ -1,6 +1,5 @@
 package com.app.module.MusicFragment;
 
-import static com.app.module.MusicFragment.MusicMp3Test.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -24,9 +23,9 @@ public class MusicNetRadioTest {
 		AppHost host = new AppHost().startConnected();
 		host.tap("btn_music");
 		host.tap("layout_menu_netradio");
-		assertEquals("Stopped", text(host, "tv_radiomark"));
+		assertEquals("Stopped", host.text("tv_radiomark"));
 		host.tap("2. World News");
-		assertTrue(host.waitUntil(() -> "Playing".equals(text(host, "tv_radiomark")), 3000));
+		assertTrue(host.waitUntil(() -> "Playing".equals(host.text("tv_radiomark")), 3000));
 		assertTrue(AppHost.deviceLog().contains("net radio 2 World News playing"));
 		host.tap("btn_play_next");
 		assertTrue(host.waitUntil(() -> AppHost.deviceLog().contains("net radio 3 Classic Hits playing"), 3000));
@@ -34,7 +33,7 @@ public class MusicNetRadioTest {
 		int highlight = host.app().getResources().getColor(R.color.list_bg_color);
 		assertTrue(host.waitUntil(() -> ((ColorDrawable) row.getBackground()).getColor() == highlight, 3000));
 		host.tap("btn_play_play");
-		assertTrue(host.waitUntil(() -> "Stopped".equals(text(host, "tv_radiomark")), 3000));
+		assertTrue(host.waitUntil(() -> "Stopped".equals(host.text("tv_radiomark")), 3000));
 		host.tap("btn_play_back");
 		assertTrue(host.waitUntil(() -> AppHost.deviceLog().split("net radio 2 World News playing").length == 3, 3000));
 	}

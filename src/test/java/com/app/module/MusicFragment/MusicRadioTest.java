@@ -1,6 +1,5 @@
 package com.app.module.MusicFragment;
 
-import static com.app.module.MusicFragment.MusicMp3Test.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -21,12 +20,12 @@ public class MusicRadioTest {
 		AppHost host = new AppHost().startConnected();
 		host.tap("btn_music");
 		host.tap("layout_menu_radio");
-		assertEquals("FM88.10MHz", text(host, "tv_radiomark"));
+		assertEquals("FM88.10MHz", host.text("tv_radiomark"));
 		host.tap("3. FM98.50MHz");
-		assertTrue(host.waitUntil(() -> "FM98.50MHz".equals(text(host, "tv_radiomark")), 3000));
+		assertTrue(host.waitUntil(() -> "FM98.50MHz".equals(host.text("tv_radiomark")), 3000));
 		assertTrue(AppHost.deviceLog().contains("FM 98500 kHz, station 3"));
 		host.tap("btn_markright3");
-		assertTrue(host.waitUntil(() -> "FM101.70MHz".equals(text(host, "tv_radiomark")), 3000));
+		assertTrue(host.waitUntil(() -> "FM101.70MHz".equals(host.text("tv_radiomark")), 3000));
 		host.tap("btn_play_play");
 		assertTrue(host.waitUntil(() -> AppHost.deviceLog().contains("AM 522 kHz, station 0"), 3000));
 		host.tap("btn_play_play");
