@@ -68,6 +68,13 @@ public class Device {
 		int netState;//0 linking, 1 loading, 2 playing, 3 stopped
 		int aux1, aux2;//AUX_TYPES index of the player on each input
 		final int firstAux1, firstAux2;
+		int airOn;//RemoteAirFragment's ST_EXTAC_* values
+		int airMode;
+		int airFan;
+		int airTemperature;
+		static final String[] AIR_MODES = {"off", "cool", "heat", "auto", "fan only", "dry"};
+		static final String[] AIR_FANS = {"off", "low", "medium", "high", "auto fan"};
+		static final String[] REMOTES = {"", "air", "", "", "", "", "DVD", "TV", "box", "music"};
 		java.util.ArrayDeque<byte[][]> lists = new java.util.ArrayDeque<>();//transfers to send: the 0x81 sub-frame, then the 0x83 sub-frames
 		byte[][] transfer;//the transfer under way, or null
 		boolean transferReplied;
@@ -114,6 +121,10 @@ public class Device {
 			frequency = stations[0];
 			netStation = 1;
 			netState = 3;
+			airOn = 0;
+			airMode = 1;
+			airFan = 4;
+			airTemperature = 26;
 			aux1 = firstAux1;
 			aux2 = firstAux2;
 			lists.clear();
@@ -292,6 +303,31 @@ public class Device {
 			return f.toByteArray();
 		}
 
+		byte[] airStatus() {
+			return new byte[] {1, (byte) airMode, (byte) airFan, 0, (byte) airOn, (byte) airMode, (byte) airFan, (byte) airTemperature};
+		}
+
+		/** bRemoteControl: the air conditioner's keys change its state; other remotes pass the key on. */
+		void remoteKey(int remote, int key) {
+			if (remote != 1) {
+				log("remote " + (remote >= 0 && remote < REMOTES.length ? REMOTES[remote] : remote) + " key " + key);
+				return;
+			}
+			if (key == 0) {
+				airOn = 1 - airOn;
+			} else if (key >= 4 && key <= 8) {
+				airMode = new int[] {1, 2, 3, 4, 5}[key - 4];
+			} else if (key >= 10 && key <= 13) {
+				airFan = key - 9;
+			} else if (key == 1 || key == 2) {
+				airTemperature = Math.max(16, Math.min(30, airTemperature + (key == 1 ? 1 : -1)));
+			} else {
+				log("air key " + key);
+			}
+			log("air " + (airOn == 1 ? "on, " : "off, ") + AIR_MODES[airMode] + ", " + AIR_FANS[airFan] + ", " + airTemperature + " °C");
+			report(0x4F, airStatus());
+		}
+
 		void sendStatus() {
 			lists.clear();
 			transfer = null;
@@ -306,6 +342,7 @@ public class Device {
 			report(0x4C, new byte[] {(byte) bluetooth});
 			report(0x4D, new byte[] {(byte) aux1, (byte) aux2});
 			report(0x4E, lyric());
+			report(0x4F, airStatus());
 			sendList(0, tracks);
 			sendList(1, netStations);
 			ByteArrayOutputStream radio = new ByteArrayOutputStream();
@@ -529,6 +566,10 @@ public class Device {
 			}
 			if (type == 2) {
 				transferAnswer(s);
+				return;
+			}
+			if (type == 1 && command == 0x92) {
+				remoteKey(s[6], s[7]);
 				return;
 			}
 			if (type == 1 && command == 0x93) {
