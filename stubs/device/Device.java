@@ -75,6 +75,14 @@ public class Device {
 		static final String[] AIR_MODES = {"off", "cool", "heat", "auto", "fan only", "dry"};
 		static final String[] AIR_FANS = {"off", "low", "medium", "high", "auto fan"};
 		static final String[] REMOTES = {"", "air", "", "", "", "", "DVD", "TV", "box", "music"};
+		java.util.List<byte[]> records = new java.util.ArrayList<>();//defense records, 9 bytes each
+		java.util.List<byte[]> notices = new java.util.ArrayList<>();//received notices: time, place, note, text
+		int bellMark;//bit 0: the doorbell rings
+		int clockState;//0 off, 1 ringing, 3 snoozing
+		long snoozeUntil;
+		final int clockHour, clockMinute;
+		static final String[] FIXED_NOTICES = {"Dinner is ready", "Please come here", "Time to get up", "Lights out"};
+		static final String[] DEFENSE_COMMANDS = {"disarm", "arm", "clear arm state", "clear alarm records"};
 		java.util.ArrayDeque<byte[][]> lists = new java.util.ArrayDeque<>();//transfers to send: the 0x81 sub-frame, then the 0x83 sub-frames
 		byte[][] transfer;//the transfer under way, or null
 		boolean transferReplied;
@@ -90,6 +98,8 @@ public class Device {
 			this.link = 100 + roomNumber;
 			this.temperature = 24 - 2 * roomNumber;
 			this.firstDefense = roomNumber == 0 ? 1 : 2;
+			this.clockHour = 7 - roomNumber;
+			this.clockMinute = 30;
 			this.password = password;
 			this.mac = new byte[] {0x0A, 0x11, 0x22, 0x33, 0x44, (byte) (0x50 + roomNumber), 0, 0, 0, 0, 0, 0};
 			this.firstAux1 = aux1;
@@ -106,6 +116,10 @@ public class Device {
 			workType = 0;
 			workType2 = 0;
 			defense = firstDefense;
+			records.clear();
+			notices.clear();
+			bellMark = 0;
+			clockState = 0;
 			unconfirmed = null;
 			musicSource = 1;
 			lastSource = 1;
@@ -236,6 +250,7 @@ public class Device {
 			byte[] b = new byte[21];//offsets 6..26
 			b[0] = (byte) workType;
 			b[1] = (byte) (defense == 2 ? 12 : defense == 1 ? 8 : 0);//funtMark: bits 4 and 8
+			b[13] = (byte) bellMark;
 			return b;
 		}
 
@@ -328,6 +343,135 @@ public class Device {
 			report(0x4F, airStatus());
 		}
 
+		/** Changes the work type; the phone gets a fresh 0x41 when it changed. */
+		void work(int type, int type2) {
+			if (type != workType || type2 != workType2) {
+				workType = type;
+				workType2 = type2;
+				log("work type " + type + "/" + type2);
+				report(0x41, systemStatus());
+			}
+		}
+
+		boolean alarmActive() {
+			return workType == 4 && workType2 != 3;
+		}
+
+		static byte[] now() {
+			LocalDateTime t = LocalDateTime.now();
+			return new byte[] {(byte) (t.getYear() % 100), (byte) t.getMonthValue(), (byte) t.getDayOfMonth(),
+					(byte) t.getHour(), (byte) t.getMinute(), (byte) t.getSecond()};
+		}
+
+		/** A defense event here: a record with note 2 (alarm) and work type 4. */
+		void alarm(int event) {
+			byte[] t = now();
+			records.add(new byte[] {(byte) roomNumber, (byte) event, 2, t[5], t[4], t[3], t[2], t[1], t[0]});
+			log("defense event " + event);
+			work(4, 0);
+			sendRecords();
+		}
+
+		void defenseCommand(SocketAddress from, byte[] request, byte[] s) {
+			int command = s[7];
+			byte[] pw = bcd(password);
+			int result;
+			if (s[8] != pw[0] || s[9] != pw[1] || s[10] != pw[2]) {
+				result = 2;
+			} else if (command == 1 && alarmActive()) {
+				result = 1;
+			} else {
+				result = 0;
+			}
+			log(DEFENSE_COMMANDS[command] + (result == 0 ? " done" : result == 1 ? ": fault, an alarm is on" : ": wrong password"));
+			answer(from, request, 1, 0x99, new byte[] {(byte) command, (byte) result});
+			if (result != 0) {
+				return;
+			}
+			if (command == 3) {
+				records.clear();
+				if (alarmActive()) {
+					work(0, 0);
+				}
+			} else {
+				defense = command == 0 ? 1 : command == 1 ? 2 : 0;
+			}
+			report(0x44, shortStatus());
+			sendRecords();
+		}
+
+		/** Defense records (type 6), ten to a frame, at least one frame so that an empty list ends. */
+		void sendRecords() {
+			int frames = Math.max(1, (records.size() + 9) / 10);
+			byte[][] payloads = new byte[frames][];
+			for (int f = 0; f < frames; f++) {
+				ByteArrayOutputStream out = new ByteArrayOutputStream();
+				for (int i = f * 10; i < Math.min(records.size(), f * 10 + 10); i++) {
+					out.writeBytes(records.get(i));
+				}
+				payloads[f] = out.toByteArray();
+			}
+			sendList(6, payloads);
+		}
+
+		/** Received notices (type 5), one a frame, at least one frame so that an empty list ends. */
+		void sendNotices() {
+			sendList(5, notices.isEmpty() ? new byte[][] {new byte[0]} : notices.toArray(new byte[0][]));
+		}
+
+		/** A notice from the device in room 'place' arrives here. */
+		void noticeIn(int place, String text) {
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			out.writeBytes(now());
+			out.write(place);
+			out.write(1);
+			out.writeBytes(utf16z(text));
+			notices.add(out.toByteArray());
+			log("notice from room " + place + ": " + text);
+			work(2, 0);
+			sendNotices();
+		}
+
+		void notice(byte[] s) {
+			if (s[6] != (byte) 0xFF) {
+				for (Unit u : units) {
+					if (u != this) {
+						u.noticeIn(roomNumber, FIXED_NOTICES[s[6]]);
+					}
+				}
+				return;
+			}
+			int mask = (s[7] & 0xFF) | (s[8] & 0xFF) << 8 | (s[9] & 0xFF) << 16 | (s[10] & 0xFF) << 24;
+			int end = 19;
+			while (end + 1 < s.length - 1 && (s[end] != 0 || s[end + 1] != 0)) {
+				end += 2;
+			}
+			String text = new String(s, 19, end - 19, StandardCharsets.UTF_16LE);
+			for (Unit u : units) {
+				if ((mask & 1 << u.roomNumber) != 0) {
+					u.noticeIn(roomNumber, text);
+				}
+			}
+		}
+
+		void bell() {
+			bellMark = 1;
+			log("doorbell rings");
+			report(0x44, shortStatus());
+			work(4, 3);
+		}
+
+		byte[] clockStatus() {
+			return new byte[] {0, (byte) clockState, (byte) clockHour, (byte) clockMinute};
+		}
+
+		void ring() {
+			clockState = 1;
+			log("alarm clock rings");
+			report(0x47, clockStatus());
+			work(1, 0);
+		}
+
 		void sendStatus() {
 			lists.clear();
 			transfer = null;
@@ -343,6 +487,7 @@ public class Device {
 			report(0x4D, new byte[] {(byte) aux1, (byte) aux2});
 			report(0x4E, lyric());
 			report(0x4F, airStatus());
+			report(0x47, clockStatus());
 			sendList(0, tracks);
 			sendList(1, netStations);
 			ByteArrayOutputStream radio = new ByteArrayOutputStream();
@@ -350,6 +495,8 @@ public class Device {
 				radio.writeBytes(le(k, 4));
 			}
 			sendList(2, new byte[][] {radio.toByteArray()});
+			sendNotices();
+			sendRecords();
 		}
 
 		/** Queues a list of names (MP3, net radio) as one frame each: 0-1 number, 3... the name. */
@@ -568,6 +715,38 @@ public class Device {
 				transferAnswer(s);
 				return;
 			}
+			if (type == 1 && command == 0x99) {
+				defenseCommand(from, request, s);
+				return;
+			}
+			if (type == 1 && command == 0x94) {
+				notice(s);
+				return;
+			}
+			if (type == 1 && command == 0x95) {
+				for (byte[] n : notices) {
+					n[7] = 0;
+				}
+				log("notices read");
+				work(0, 0);
+				sendNotices();
+				return;
+			}
+			if (type == 1 && command == 0x96) {
+				bellMark = 0;
+				log("doorbell stopped");
+				report(0x44, shortStatus());
+				work(0, 0);
+				return;
+			}
+			if (type == 1 && command == 0x97) {
+				clockState = s[6] == 0 ? 3 : 0;
+				snoozeUntil = System.currentTimeMillis() + 5 * 60 * 1000;
+				log(s[6] == 0 ? "alarm clock snoozes" : "alarm clock stopped");
+				report(0x47, clockStatus());
+				work(0, 0);
+				return;
+			}
 			if (type == 1 && command == 0x92) {
 				remoteKey(s[6], s[7]);
 				return;
@@ -629,6 +808,9 @@ public class Device {
 
 		/** Once a second: sends the connect answer again until it is confirmed, three times at most. */
 		void tick() {
+			if (clockState == 3 && System.currentTimeMillis() >= snoozeUntil) {
+				ring();
+			}
 			if (playStatus == 0 && phone != null) {
 				playTime++;
 				if (playTime >= trackLength()) {
@@ -758,6 +940,20 @@ public class Device {
 			quietUntil = System.currentTimeMillis() + Long.parseLong(w[1]) * 1000;
 			System.out.println("control: quiet for " + w[1] + " s");
 			return "ok";
+		case "alarm":
+		case "bell":
+		case "clock": {
+			int arg = w[0].equals("alarm") ? 2 : 1;
+			Unit u = units[w.length > arg ? Integer.parseInt(w[arg]) : 0];
+			if (w[0].equals("alarm")) {
+				u.alarm(Integer.parseInt(w[1]));
+			} else if (w[0].equals("bell")) {
+				u.bell();
+			} else {
+				u.ring();
+			}
+			return "ok";
+		}
 		case "aux":
 			for (Unit u : units) {
 				if (w[1].equals("1")) {

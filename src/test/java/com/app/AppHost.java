@@ -91,7 +91,7 @@ public class AppHost {
 	public AppHost startConnected() {
 		start();
 		if (!waitForScreen(com.app.module.FrameWork.ArrayFrameWorkActivity.class, 10000)
-				|| !waitUntil(() -> deviceLog().contains("list type 2 sent"), 8000)) {
+				|| !waitUntil(() -> deviceLog().contains("list type 6 sent"), 8000)) {
 			throw new IllegalStateException("not connected: " + describe() + "\n" + deviceLog());
 		}
 		return this;

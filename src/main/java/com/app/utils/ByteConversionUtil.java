@@ -268,13 +268,13 @@ public class ByteConversionUtil {
      */
     public static byte[] String2BCD(String str) {
         // Returns null for an empty string or one longer than 6 characters. Digits are read from
-        // c[1] onward and packed low nibble first, with unused nibbles set to 0xF. A non-digit
-        // throws NumberFormatException.
+        // c[1] onward (c[0] is a placeholder: split("") gives no leading empty string) and packed
+        // low nibble first, with unused nibbles set to 0xF. A non-digit throws NumberFormatException.
         byte b[] = null;
 
         // 字符串的长度在1~6之间
         if (str.length() > 0 && str.length() <= 6) {
-            String c[] = str.split("");
+            String c[] = (" " + str).split("");
 
             b = new byte[]{0, 0, 0};
             b[0] |= Integer.valueOf(c[1]) << 0;

@@ -25,7 +25,9 @@ public class ByteConversionUtilTest {
 	}
 
 	@Test
-	public void bcdSkipsUnusedNibbles() {
+	public void bcdKeepsEveryDigitAndSkipsUnusedNibbles() {
+		assertArrayEquals(new byte[] {0x21, 0x43, 0x65}, ByteConversionUtil.String2BCD("123456"));
+		assertArrayEquals(new byte[] {(byte) 0xF7, (byte) 0xFF, (byte) 0xFF}, ByteConversionUtil.String2BCD("7"));
 		assertEquals("123", ByteConversionUtil.BCD2String(new byte[] {0x21, (byte) 0xF3, (byte) 0xFF}));
 	}
 }
