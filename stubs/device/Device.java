@@ -442,11 +442,7 @@ public class Device {
 				return;
 			}
 			int mask = (s[7] & 0xFF) | (s[8] & 0xFF) << 8 | (s[9] & 0xFF) << 16 | (s[10] & 0xFF) << 24;
-			int end = 19;
-			while (end + 1 < s.length - 1 && (s[end] != 0 || s[end + 1] != 0)) {
-				end += 2;
-			}
-			String text = new String(s, 19, end - 19, StandardCharsets.UTF_16LE);
+			String text = utf16(s, 19);
 			for (Unit u : units) {
 				if ((mask & 1 << u.roomNumber) != 0) {
 					u.noticeIn(roomNumber, text);
@@ -752,11 +748,7 @@ public class Device {
 				return;
 			}
 			if (type == 1 && command == 0x93) {
-				int end = 8;
-				while (end + 1 < s.length - 1 && (s[end] != 0 || s[end + 1] != 0)) {
-					end += 2;
-				}
-				name = new String(s, 8, end - 8, StandardCharsets.UTF_16LE);
+				name = utf16(s, 8);
 				log("room renamed");
 				answer(from, request, 1, 0x42, version());
 				return;
@@ -909,6 +901,15 @@ public class Device {
 		out.write(0);
 		out.write(0);
 		return out.toByteArray();
+	}
+
+	/** UTF-16LE text from 'from' up to 00 00 or the sub-frame's check byte. */
+	static String utf16(byte[] s, int from) {
+		int end = from;
+		while (end + 1 < s.length - 1 && (s[end] != 0 || s[end + 1] != 0)) {
+			end += 2;
+		}
+		return new String(s, from, end - from, StandardCharsets.UTF_16LE);
 	}
 
 	static byte[] fixed(String s) {

@@ -23,6 +23,8 @@ public class DeviceSwitchTest {
 		host.tap("btn_music");
 		host.tap("title_layout_middle");
 		assertTrue(host.screenTexts().containsAll(java.util.Arrays.asList("Living room", "Bedroom")));
+		int marked = host.app().getResources().getColor(com.app.welltech.R.color.list_bg_color);
+		assertEquals(marked, ((android.graphics.drawable.ColorDrawable) host.find("Living room").getBackground()).getColor());
 		host.tap("Bedroom");
 		assertTrue(host.waitUntil(() -> "Bedroom".equals(host.text("title_tv_name")) && "22°C".equals(host.text("title_tv_temper")), 5000));
 		assertTrue(AppHost.deviceLog().contains("Living room: disconnected"));
