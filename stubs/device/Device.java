@@ -241,9 +241,9 @@ public class Device {
 		}
 
 		byte[] dateTime() {
-			LocalDateTime t = LocalDateTime.now();
-			return new byte[] {(byte) (t.getYear() % 100), (byte) t.getMonthValue(), (byte) t.getDayOfMonth(),
-					(byte) t.getHour(), (byte) t.getMinute(), (byte) t.getSecond(), (byte) t.getDayOfWeek().getValue()};
+			byte[] t = java.util.Arrays.copyOf(now(), 7);
+			t[6] = (byte) LocalDateTime.now().getDayOfWeek().getValue();
+			return t;
 		}
 
 		byte[] shortStatus() {
@@ -331,7 +331,7 @@ public class Device {
 			if (key == 0) {
 				airOn = 1 - airOn;
 			} else if (key >= 4 && key <= 8) {
-				airMode = new int[] {1, 2, 3, 4, 5}[key - 4];
+				airMode = key - 3;
 			} else if (key >= 10 && key <= 13) {
 				airFan = key - 9;
 			} else if (key == 1 || key == 2) {

@@ -77,6 +77,25 @@ public class AppHost {
 		}
 	}
 
+	/**
+	 * Keeps the JVM running when the app ends its process: System.exit(status) hands the status to
+	 * onExit and throws instead. System.setSecurityManager(null) ends this.
+	 */
+	@SuppressWarnings("removal")
+	public static void interceptExit(java.util.function.IntConsumer onExit) {
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkExit(int status) {
+				onExit.accept(status);
+				throw new SecurityException("exit " + status);
+			}
+
+			@Override
+			public void checkPermission(java.security.Permission perm) {
+			}
+		});
+	}
+
 	public Application app() {
 		return RuntimeEnvironment.getApplication();
 	}
@@ -107,7 +126,6 @@ public class AppHost {
 	public void pump() {
 		ShadowApplication shadowApp = shadowOf(app());
 		for (int round = 0; round < 20; round++) {
-			long now = SystemClock.uptimeMillis();
 			shadowOf(Looper.getMainLooper()).idle();
 			boolean acted = false;
 			Intent intent;
@@ -412,6 +430,11 @@ public class AppHost {
 				collect(g.getChildAt(i), out);
 			}
 		}
+	}
+
+	/** The drawable resource the background of the view with that id name was made from. */
+	public int background(String idName) {
+		return shadowOf(find(idName).getBackground()).getCreatedFromResId();
 	}
 
 	/** The text of the view with that id name in the windows in front. */

@@ -31,17 +31,7 @@ public class StartApp {
 		Files.createDirectories(Paths.get("target"));
 		System.setErr(new java.io.PrintStream(new java.io.FileOutputStream("target/start-stderr.log"), true));
 		// The app ends its process with System.exit (J20); the start command shows it and ends itself.
-		System.setSecurityManager(new SecurityManager() {
-			@Override
-			public void checkExit(int status) {
-				System.out.println("== the app ended its process: System.exit(" + status + ")");
-				throw new SecurityException("exit");
-			}
-
-			@Override
-			public void checkPermission(java.security.Permission perm) {
-			}
-		});
+		AppHost.interceptExit(status -> System.out.println("== the app ended its process: System.exit(" + status + ")"));
 		try {
 			host = new AppHost().start();
 			show();

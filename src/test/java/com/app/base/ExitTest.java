@@ -25,17 +25,7 @@ public class ExitTest {
 		host.back();
 		assertEquals("Press back again to exit", host.latestToast());
 		// The app ends its process with System.exit; the test JVM keeps going and records it.
-		System.setSecurityManager(new SecurityManager() {
-			@Override
-			public void checkExit(int status) {
-				exitStatus = status;
-				throw new SecurityException("exit " + status);
-			}
-
-			@Override
-			public void checkPermission(java.security.Permission perm) {
-			}
-		});
+		AppHost.interceptExit(status -> exitStatus = status);
 		try {
 			host.back();
 			assertTrue(host.waitUntil(() -> AppHost.deviceLog().contains("Living room: disconnected"), 3000));

@@ -2,7 +2,6 @@ package com.app.module.Defense;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.ListView;
@@ -47,8 +46,7 @@ public class DefenseTest {
 		command(host, "btn_all", "123456", "Done");
 
 		host.tap("title_btn_left");
-		assertTrue(host.waitUntil(() -> shadowOf(main.findViewById(R.id.iv_help).getBackground()).getCreatedFromResId()
-				== R.drawable.framework_help_allicon, 3000));
+		assertTrue(host.waitUntil(() -> host.background("iv_help") == R.drawable.framework_help_allicon, 3000));
 		assertEquals(View.GONE, main.findViewById(R.id.iv_helppoint).getVisibility());
 		assertEquals(View.VISIBLE, main.findViewById(R.id.iv_musicpoint).getVisibility());
 	}

@@ -2,7 +2,6 @@ package com.app.module.FrameWork;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
@@ -28,8 +27,7 @@ public class MainScreenTest {
 		assertEquals(View.GONE, main.findViewById(R.id.iv_helppoint).getVisibility());
 		assertEquals(View.GONE, main.findViewById(R.id.iv_messagepoint).getVisibility());
 		// The Living room is disarmed: funtMark bit 8 alone.
-		assertEquals(R.drawable.framework_help_homeicon,
-				shadowOf(main.findViewById(R.id.iv_help).getBackground()).getCreatedFromResId());
+		assertEquals(R.drawable.framework_help_homeicon, host.background("iv_help"));
 
 		host.tap("btn_music");
 		assertTrue(host.top() instanceof MusicMenuFragmentActivity);

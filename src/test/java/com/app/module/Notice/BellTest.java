@@ -2,7 +2,6 @@ package com.app.module.Notice;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
@@ -30,10 +29,10 @@ public class BellTest {
 		host.tap("btn_message");
 		host.tap("btn_bell");
 		assertEquals(View.VISIBLE, host.find("iv_bellpoint").getVisibility());
-		assertEquals(R.drawable.notice_bell_stop, shadowOf(host.find("btn_stopbell").getBackground()).getCreatedFromResId());
+		assertEquals(R.drawable.notice_bell_stop, host.background("btn_stopbell"));
 		host.tap("btn_stopbell");
 		assertTrue(host.waitUntil(() -> AppHost.deviceLog().contains("Living room: doorbell stopped"), 3000));
 		assertTrue(host.waitUntil(() -> host.top().findViewById(R.id.iv_bellpoint).getVisibility() == View.GONE, 3000));
-		assertEquals(R.drawable.notice_bell_stop_off, shadowOf(host.find("btn_stopbell").getBackground()).getCreatedFromResId());
+		assertEquals(R.drawable.notice_bell_stop_off, host.background("btn_stopbell"));
 	}
 }

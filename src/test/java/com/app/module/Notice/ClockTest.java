@@ -2,7 +2,6 @@ package com.app.module.Notice;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
@@ -31,18 +30,14 @@ public class ClockTest {
 		host.tap("btn_clock");
 		assertEquals("07:30", host.text("tv_time"));
 		assertEquals(View.VISIBLE, host.find("iv_clockpoint").getVisibility());
-		assertEquals(R.drawable.notice_clock_minute, background(host, "btn_minute"));
+		assertEquals(R.drawable.notice_clock_minute, host.background("btn_minute"));
 		host.tap("btn_minute");
 		assertTrue(host.waitUntil(() -> AppHost.deviceLog().contains("alarm clock snoozes"), 3000));
 		// Snoozing, the device answers state 3: stop stays on, snooze goes off.
-		assertTrue(host.waitUntil(() -> background(host, "btn_stopclock") == R.drawable.notice_clock_over, 3000));
-		assertEquals(R.drawable.notice_clock_minute_off, background(host, "btn_minute"));
+		assertTrue(host.waitUntil(() -> host.background("btn_stopclock") == R.drawable.notice_clock_over, 3000));
+		assertEquals(R.drawable.notice_clock_minute_off, host.background("btn_minute"));
 		host.tap("btn_stopclock");
 		assertTrue(host.waitUntil(() -> AppHost.deviceLog().contains("alarm clock stopped"), 3000));
-		assertTrue(host.waitUntil(() -> background(host, "btn_stopclock") == R.drawable.notice_clock_over_off, 3000));
-	}
-
-	static int background(AppHost host, String id) {
-		return shadowOf(host.find(id).getBackground()).getCreatedFromResId();
+		assertTrue(host.waitUntil(() -> host.background("btn_stopclock") == R.drawable.notice_clock_over_off, 3000));
 	}
 }

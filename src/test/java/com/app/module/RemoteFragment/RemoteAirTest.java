@@ -3,7 +3,6 @@ package com.app.module.RemoteFragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import com.app.AppHost;
 import com.app.welltech.R;
@@ -28,8 +27,8 @@ public class RemoteAirTest {
 		host.tap("btn_bottom6");
 		assertTrue(host.waitUntil(() -> "26°C".equals(host.text("tv_temper")), 3000));
 		assertTrue(host.find("btn_left1").isEnabled());
-		assertEquals(R.drawable.remote_air_left2_pre, background(host, "btn_left2"));
-		assertEquals(R.drawable.remote_air_right1_pre, background(host, "btn_right1"));
+		assertEquals(R.drawable.remote_air_left2_pre, host.background("btn_left2"));
+		assertEquals(R.drawable.remote_air_right1_pre, host.background("btn_right1"));
 
 		host.tap("btn_left5");
 		assertTrue(host.waitUntil(() -> AppHost.deviceLog().contains("air on, heat, auto fan"), 3000));
@@ -37,15 +36,11 @@ public class RemoteAirTest {
 		assertTrue(host.waitUntil(() -> AppHost.deviceLog().contains("air on, heat, low"), 3000));
 		host.tap("btn_bottom2");
 		assertTrue(host.waitUntil(() -> "27°C".equals(host.text("tv_temper")), 3000));
-		assertEquals(R.drawable.remote_air_left5_pre, background(host, "btn_left5"));
-		assertEquals(R.drawable.remote_air_right4_pre, background(host, "btn_right4"));
+		assertEquals(R.drawable.remote_air_left5_pre, host.background("btn_left5"));
+		assertEquals(R.drawable.remote_air_right4_pre, host.background("btn_right4"));
 
 		host.tap("btn_bottom6");
 		assertTrue(host.waitUntil(() -> "".equals(host.text("tv_temper")), 3000));
 		assertFalse(host.find("btn_left5").isEnabled());
-	}
-
-	static int background(AppHost host, String id) {
-		return shadowOf(host.find(id).getBackground()).getCreatedFromResId();
 	}
 }
