@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J14: each IR pad's keys, on both pager pages, reach the device with the remote's type. */
+/** J14: each IR pad shows its name, and its keys, on both pager pages, reach the device with the remote's type. */
 @RunWith(RobolectricTestRunner.class)
 public class RemotePadsTest {
 
@@ -22,9 +22,10 @@ public class RemotePadsTest {
 		AppHost host = new AppHost().startConnected();
 		host.tap("btn_remote");
 		RemoteMenuFragmentActivity remote = (RemoteMenuFragmentActivity) host.top();
-		String[][] pads = {{"btn_tv", "TV", "29"}, {"btn_music", "music", "33"}, {"btn_box", "box", "32"}, {"btn_dvd", "DVD", "33"}};
+		String[][] pads = {{"btn_tv", "TV", "29", "TV"}, {"btn_music", "music", "33", "Music"}, {"btn_box", "box", "32", "Box"}, {"btn_dvd", "DVD", "33", "DVD"}};
 		for (String[] pad : pads) {
 			host.tap(pad[0]);
+			assertEquals(pad[3], host.text("tv_signal"));
 			// Function page, then the number page; each key waits for the one before (shared frame).
 			host.tap("OK");
 			assertTrue(host.waitUntil(() -> AppHost.deviceLog().contains("remote " + pad[1] + " key 8\n"), 3000));
