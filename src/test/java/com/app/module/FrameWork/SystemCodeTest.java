@@ -18,6 +18,8 @@ public class SystemCodeTest {
 	@Test
 	public void codeIsStoredAndSentAndAnEmptyEntryIsRefused() {
 		AppHost.resetDevice();
+		// The start searches go unanswered, however long the dialog takes.
+		AppHost.device("quiet 5");
 		AppHost host = new AppHost().start();
 		host.tap("iv_setting");
 		host.type(null, "12");
@@ -26,7 +28,10 @@ public class SystemCodeTest {
 		assertEquals(12, ((InfosApp) host.app()).getSystemCode());
 
 		assertTrue(host.waitForScreen(SearchActivity.class, 8000));
+		assertTrue(host.waitUntil(() -> AppHost.deviceLog().contains("quiet over"), 8000));
+		host.tap("tv_research");
 		assertTrue(host.waitUntil(() -> AppHost.deviceLog().contains("frames with system code 12 ignored"), 3000));
+		assertTrue(host.waitUntil(() -> ((SearchActivity) host.top()).tv_research.isShown(), 8000));
 		host.tap("title_btn_left");
 		host.type(null, "");
 		host.dialogButton("positive");
