@@ -955,6 +955,12 @@ public class Device {
 			}
 			return "ok";
 		}
+		case "hold":
+			for (Unit u : units) {
+				u.phone = new InetSocketAddress(u.address, PORT + 2);
+				u.log("held by another phone");
+			}
+			return "ok";
 		case "aux":
 			for (Unit u : units) {
 				if (w[1].equals("1")) {

@@ -289,7 +289,14 @@ public class AppHost {
 		pump();
 	}
 
+	/** Presses back: a dialog in front gets it, else the screen in front. */
 	public void back() {
+		android.app.Dialog d = ShadowDialog.getLatestDialog();
+		if (d != null && d.isShowing()) {
+			d.onBackPressed();
+			pump();
+			return;
+		}
 		Activity a = top();
 		KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
 		if (!a.onKeyDown(KeyEvent.KEYCODE_BACK, down)) {

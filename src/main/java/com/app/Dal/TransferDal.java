@@ -116,9 +116,8 @@ public class TransferDal {
 		}
         ArrayList<TransferItemInfo>itemInfos = new ArrayList<TransferItemInfo>();
 		int i=0;
-		// Reads 4-byte values while i + 4 < length, so an 8-byte entry gives one value and a
-		// 9-byte entry gives two.
-		while(i+4<data.length)
+		// Reads every whole 4-byte value, so an 8-byte or a 9-byte entry gives two.
+		while(i+4<=data.length)
 		{
 			// Held as a double, so 98100 becomes the name "98100.0". Every item number is 1.
 			double radioname = ByteConversionUtil.ByteArray2IntWithNumber(data, i, 4);			
@@ -170,9 +169,9 @@ public class TransferDal {
 		ArrayList<DefenseInfo> defenseinfos = new ArrayList<DefenseInfo>();
 		int i=0;
 		DefenseInfo defenseinfo;
-		// Records are 9 bytes. The loop needs i + 9 < length, so 18 bytes give one record. Time
+		// Records are 9 bytes, and every whole one is read, so 18 bytes give two records. Time
 		// fields run second to year, the reverse of notices.
-		while(i+9<data.length)
+		while(i+9<=data.length)
 		{
 			defenseinfo = new DefenseInfo();
 			defenseinfo.setZone(data[i++]);

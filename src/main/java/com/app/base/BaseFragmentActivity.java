@@ -111,13 +111,14 @@ public class BaseFragmentActivity extends FragmentActivity
 	        isExit = true;
 	        Toast.makeText(BaseFragmentActivity.this,getString(R.string.T0056), Toast.LENGTH_SHORT).show();
 	        
-	        Timer tExit = new Timer();
+	        final Timer tExit = new Timer();
 	        tExit.schedule(new TimerTask() 
 	        {
 	            @Override
 	            public void run() 
 	            {
 	                isExit = false;
+	                tExit.cancel();
 	            }
 	        }, 2000);
         }

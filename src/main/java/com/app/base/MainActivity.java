@@ -98,6 +98,7 @@ public class MainActivity extends BaseFragmentActivity
 					//停止搜索设备
 					handler.sendMessage(new Message());
 					cancel();
+					searchTimer.cancel();
 					searchTimer = null;
 				}
 				else
@@ -168,16 +169,27 @@ public class MainActivity extends BaseFragmentActivity
 				handler.sendMessage(new Message());
 			}
 		});
+		// Backing out of the dialog resumes the connect flow as the cancel button does.
+		builder.setOnCancelListener(new DialogInterface.OnCancelListener()
+		{
+			@Override
+			public void onCancel(DialogInterface dialog)
+			{
+				isShowDialog = false;
+				handler.sendMessage(new Message());
+			}
+		});
 		builder.setPositiveButton(getString(R.string.B0001), new DialogInterface.OnClickListener()
 		{
 			@Override
 			public void onClick(DialogInterface dialog, int which)
 			{
 				isShowDialog = false;
-				// An empty entry keeps the stored code and does not resume the connect flow.
-				if(inputServer.getText().toString().equals(""))
+				// An empty entry, or one with a keypad symbol, keeps the stored code.
+				if(!inputServer.getText().toString().matches("[0-9]+"))
 				{
 					Toast.makeText(MainActivity.this,getString(R.string.T0002),Toast.LENGTH_SHORT).show();
+					handler.sendMessage(new Message());
 				}
 				else
 				{

@@ -43,8 +43,7 @@ public class MusicRadioDB extends DBTools
 			{
 				ContentValues values = new ContentValues();
 				SetValues(Info,values);
-				insert(DBTableConfig.TABLE_RADIO, values);
-				booResult = true;
+				booResult = insert(DBTableConfig.TABLE_RADIO, values);
 
 			}
 		}

@@ -141,8 +141,10 @@ public class DeviceListPopWindow
 	private void setDeviceList()
 	{
 		mList.clear();
-		// Cleared first so no stale highlight remains when there is no current device.
-		adapter.ChangeDevicePos = -1;
+		// Cleared first so no stale highlight remains when there is no current device. A switch
+		// waiting for the 0x86 reply keeps its target row.
+		if (!adapter.isChangeOtherDevice)
+			adapter.ChangeDevicePos = -1;
 
 		if (app.getDevices() != null && app.getDevices().size() > 0)
 		{
@@ -151,7 +153,7 @@ public class DeviceListPopWindow
 				mList.add(app.getDevices().get(i).getRoomName());
 			}
 
-			if (app.getCurrDevice() != null)
+			if (app.getCurrDevice() != null && !adapter.isChangeOtherDevice)
 			{
 				String currentIP = app.getCurrDevice().getIpAddress();
 				adapter.ChangeDevicePos = IPManagerUtil.getCurrentIPPosition(app.getDevices(), currentIP);
@@ -206,6 +208,11 @@ public class DeviceListPopWindow
 			searchTimer.cancel();
 			searchTimer = null;
 		}
+		if (heartTimer != null)
+		{
+			heartTimer.cancel();
+			heartTimer = null;
+		}
 
 		mContext.unregisterReceiver(receiver);
 	}
@@ -233,7 +240,8 @@ public class DeviceListPopWindow
 			if(intent.getIntExtra("ResultType", 0)==0x82){// TR_Search
 				Log.e("TR_Search", "dialog TR_Search 0x82");
 
-				if (app.getDevices() != null)
+				// Not while a switch waits for the 0x86 reply: the old device is not taken again.
+				if (app.getDevices() != null && !adapter.isChangeOtherDevice)
 				{
 					// Takes the first device flagged connected and clears its flag, so
 					// setDeviceList can reconnect it by MAC.

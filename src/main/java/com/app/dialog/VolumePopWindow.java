@@ -77,6 +77,8 @@ public class VolumePopWindow {
 			public void onProgressChanged(SeekBar seekBar, int progress,
 					boolean fromUser)
 			{
+				// Nothing is sent before the device has sent its status.
+				if(app.getVolumeStatusInfo() == null)return;
 				// Seekbar progress runs from 0 and is offset by the device minimum. For example,
 				// with min -20, progress 7 gives -13 dB.
 				progress = progress+app.getVolumeStatusInfo().getVolumeMin(); //重新设置音量
@@ -125,6 +127,7 @@ public class VolumePopWindow {
 			public void onProgressChanged(SeekBar seekBar, int progress,
 					boolean fromUser)
 			{
+				if(app.getVolumeStatusInfo() == null)return;
 				progress = progress+app.getVolumeStatusInfo().getVolumeMin(); //重新设置音量
 				//音量控制
 				if(progress%2 != 0) {

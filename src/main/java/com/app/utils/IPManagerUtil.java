@@ -123,6 +123,7 @@ public class IPManagerUtil {
                     controlTarget = -1;
                     controlSource = -1;
                     devices.remove(i);
+                    i--;
                     isDelete = true;
                 }
             }

@@ -39,15 +39,16 @@ public class KYDateTimeUtil {
             return;
         }
 
-        // getYear counts years since 1900 and getMonth is zero-based, hence the +1 on the month.
-        mYear = String.valueOf(date.getYear());
+        // getYear counts years since 1900 and getMonth is zero-based, hence the +1900 on the year
+        // and the +1 on the month.
+        mYear = String.valueOf(date.getYear() + 1900);
         mMonth = String.valueOf(date.getMonth() + 1);
         mDay = String.valueOf(date.getDate());
         mHour = String.valueOf(date.getHours());
         mMinute = String.valueOf(date.getMinutes());
         mSecond = String.valueOf(date.getSeconds());
-        // getTime is milliseconds since the epoch, not the millisecond part of the time.
-        mMillisecond = String.valueOf(date.getTime());
+        // getTime is milliseconds since the epoch; its last three digits are the millisecond part.
+        mMillisecond = String.valueOf((date.getTime() % 1000 + 1000) % 1000);
 
         if (date.getMonth() + 1 < 10) {
             mMonth = "0" + mMonth;

@@ -65,9 +65,9 @@ public class TitleBarView extends LinearLayout {
 	}
 	
 	private void init(){
-		// The tag must come from android:tag in the layout. Without one it is null and tag.equals
-		// throws.
-		tag = (String) this.getTag();
+		// The tag comes from android:tag in the layout. Without one it stays empty.
+		if (this.getTag() != null)
+			tag = (String) this.getTag();
 		layoutInflater = LayoutInflater.from(mContext);
 		mView = layoutInflater.inflate(R.layout.title_bar_main, null);
 		

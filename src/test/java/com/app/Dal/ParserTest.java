@@ -88,10 +88,12 @@ public class ParserTest {
 		assertNull(t.ApplyDal(new byte[18]));
 		assertEquals(6, t.ApplyDal(sub(19, 6, 5, 8, 1, 12, 6)).getTransferType());
 
-		// Two frequencies and the check byte.
-		ArrayList<TransferItemInfo> radios = t.RadioTransferBeginDal(sub(9, 0, 0xC4, 1, 0x80, 2, 1, 4, 0x34, 5, 0x7F, 6, 1, 8, 0x55));
+		// Two frequencies and the check byte; without the check byte both are still read.
+		byte[] twoStations = sub(9, 0, 0xC4, 1, 0x80, 2, 1, 4, 0x34, 5, 0x7F, 6, 1, 8, 0x55);
+		ArrayList<TransferItemInfo> radios = t.RadioTransferBeginDal(twoStations);
 		assertEquals(2, radios.size());
 		assertEquals("98500.0", radios.get(0).getItemName());
+		assertEquals("98100.0", t.RadioTransferBeginDal(java.util.Arrays.copyOf(twoStations, 8)).get(1).getItemName());
 
 		// One 9-byte defense record and the check byte.
 		byte[] rec = sub(10, 0, 1, 1, 2, 2, 2, 3, 30, 4, 15, 5, 8, 6, 16, 7, 12, 8, 26, 9, 0x55);
@@ -100,6 +102,7 @@ public class ParserTest {
 		assertEquals(2, records.get(0).getNote());
 		assertEquals(8, records.get(0).getHour());
 		assertEquals(26, records.get(0).getYear());
+		assertEquals(2, t.DefenseTransferBeginDal(new byte[18]).size());
 
 		byte[] notice = sub(14, 0, 26, 1, 12, 6, 1, 7, 1);
 		utf16(notice, 8, "Hi");

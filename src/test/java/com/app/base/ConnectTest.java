@@ -22,6 +22,10 @@ public class ConnectTest {
 		AppHost.resetDevice();
 		new SharedUtil(RuntimeEnvironment.getApplication()).setLastDeviceIP("10.111.0.3");
 		AppHost host = new AppHost().start();
+		// The code dialog is open while the search ends; backing out of it goes on to connect.
+		host.tap("iv_setting");
+		host.waitFor(3500);
+		host.back();
 		assertTrue(host.describe(), host.waitForScreen(ArrayFrameWorkActivity.class, 10000));
 		InfosApp app = (InfosApp) host.app();
 		assertEquals(2, app.getDevices().size());

@@ -32,6 +32,8 @@ public class ExitTest {
 			assertNull(host.top());
 			assertTrue(host.waitUntil(() -> exitStatus != null, 5000));
 			assertEquals(0, (int) exitStatus);
+			// The heartbeat stopped with the screens: none came after the disconnect.
+			assertTrue(!AppHost.deviceLog().contains("0x50 from a phone that does not hold it"));
 			assertTrue(!ReceiveSocketService.isRun);
 		} finally {
 			System.setSecurityManager(null);

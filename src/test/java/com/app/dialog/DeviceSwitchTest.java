@@ -25,9 +25,12 @@ public class DeviceSwitchTest {
 		assertTrue(host.screenTexts().containsAll(java.util.Arrays.asList("Living room", "Bedroom")));
 		int marked = host.app().getResources().getColor(com.app.welltech.R.color.list_bg_color);
 		assertEquals(marked, ((android.graphics.drawable.ColorDrawable) host.find("Living room").getBackground()).getColor());
+		// The 60 s search goes out just before the switch: its answers come before the disconnect's.
+		com.app.Dal.SendCommandDal.sendSearchDevice();
 		host.tap("Bedroom");
 		assertTrue(host.waitUntil(() -> "Bedroom".equals(host.text("title_tv_name")) && "22°C".equals(host.text("title_tv_temper")), 5000));
-		assertTrue(AppHost.deviceLog().contains("Living room: disconnected"));
+		String afterSwitch = AppHost.deviceLog().substring(AppHost.deviceLog().indexOf("Living room: disconnected"));
+		assertTrue(!afterSwitch.contains("Living room: connect"));
 		assertTrue(host.waitUntil(() -> AppHost.deviceLog().contains("Bedroom: heartbeat"), 3000));
 
 		AppHost.device("quiet 7");

@@ -180,8 +180,8 @@ public class DefenseFragmentActivity extends BaseFragmentActivity {
 		builder.setPositiveButton(getString(R.string.B0001), new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				password = inputServer.getText().toString();
-				// Empty input only shows a toast and sends nothing.
-				if (password.equals("")) {
+				// Empty input, or input with a keypad symbol, only shows a toast and sends nothing.
+				if (!password.matches("[0-9]+")) {
 					Toast.makeText(DefenseFragmentActivity.this, getString(R.string.T0020), Toast.LENGTH_SHORT).show();
 				} else {
 					sendData(Command);

@@ -22,7 +22,7 @@ import java.util.Locale;
  */
 public class DefenseListAdapter extends BaseAdapter {
 	/**
-	 * Only events 0–4 set the content text; SHORT_TYPE_TOT (5) and any other value set none.
+	 * Only events 0–4 have a content text; SHORT_TYPE_TOT (5) and any other value show none.
 	 */
 	private static final int SHORT_TYPE_HLP = 0;
 	private static final int SHORT_TYPE_IDR = 1;
@@ -147,7 +147,9 @@ public class DefenseListAdapter extends BaseAdapter {
 			viewItem.tv_content.setText(mContext.getString(R.string.T0028));
 		} else if (dataInfos.get(position).getEvent() == SHORT_TYPE_DBL_EXT) {
 			viewItem.tv_content.setText(mContext.getString(R.string.T0029));
-		} 
+		} else {
+			viewItem.tv_content.setText("");
+		}
 
 		// Every branch sets all three colours, because a recycled row would otherwise keep the
 		// previous row's colour.

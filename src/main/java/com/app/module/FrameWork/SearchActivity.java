@@ -96,7 +96,8 @@ public class SearchActivity extends BaseFragmentActivity {
                 }
                 searchTimerCount++;
             } else if (msg.what == 0x02) {
-                searchTimer.cancel();
+                if (searchTimer != null)
+                    searchTimer.cancel();
                 searchTimer = null;
                 title_btn_left.setVisibility(View.VISIBLE);
                 layout_bg.setBackgroundResource(R.drawable.search_img2);
@@ -198,8 +199,9 @@ public class SearchActivity extends BaseFragmentActivity {
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // Empty input shows a toast and saves nothing. The dialog still closes.
-                        if(inputServer.getText().toString().equals("")){
+                        // Empty input, or input with a keypad symbol, shows a toast and saves
+                        // nothing. The dialog still closes.
+                        if(!inputServer.getText().toString().matches("[0-9]+")){
                             Toast.makeText(SearchActivity.this,getString(R.string.T0002),Toast.LENGTH_SHORT).show();
                         }else{
                             // The same code is saved to preferences and to the application object.
@@ -234,14 +236,16 @@ public class SearchActivity extends BaseFragmentActivity {
             int Type = it.getIntExtra("ResultType", 0x00);
             if (Type == 0x84) {
                 // Only an IsConnect value of 0 opens the main screen. finish() removes this
-                // screen, so Back does not return to it. Any other value keeps the user here with
-                // a toast.
-                if(app.getCurrDevice().getIsConnect()==0){
+                // screen, so Back does not return to it. Any other value, or a refused connect
+                // that leaves no current device, keeps the user here with a toast and the retry
+                // state.
+                if(app.getCurrDevice() != null && app.getCurrDevice().getIsConnect()==0){
                     Intent intent = new Intent(SearchActivity.this, ArrayFrameWorkActivity.class);
                     startActivity(intent);
                     finish();
                 }else{
                     Toast.makeText(SearchActivity.this, getString(R.string.T0003), Toast.LENGTH_SHORT).show();
+                    handler.sendEmptyMessage(0x02);
                 }
 
             }

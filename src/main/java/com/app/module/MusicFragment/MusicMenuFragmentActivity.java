@@ -331,6 +331,8 @@ public class MusicMenuFragmentActivity extends BaseFragmentActivity {
 			
 			@Override
 			public void onClick(View v) {
+				// Nothing to toggle before the device has sent its volume.
+				if(app.getVolumeStatusInfo()==null)return;
 				// b is the CommandDefine.bMusicVolume array itself, not a copy. Bytes 33 and 34
 				// written here stay in that array for every later user, and the seek bar handler
 				// writes the same two slots.
@@ -453,9 +455,10 @@ public class MusicMenuFragmentActivity extends BaseFragmentActivity {
 				}else{//当前状态为关闭
 					
 					iv_menu_mp3.setBackgroundResource(R.drawable.music_menu_mp3_nor);//菜单图标
+					iv_menu_netradio.setBackgroundResource(R.drawable.music_menu_netradio_nor);
 					// On power-on the mute icon is restored from the device's mute bit, because
 					// power-off replaced it with the grey icon.
-					if((app.getVolumeStatusInfo().getVolume() & 0x80)==128){//静音
+					if(app.getVolumeStatusInfo()!=null && (app.getVolumeStatusInfo().getVolume() & 0x80)==128){//静音
 						iv_menu_mute.setBackgroundResource(R.drawable.music_menu_mute_nor);
 						
 					}

@@ -97,11 +97,11 @@ public class ClockFragment extends Fragment {
 			@Override
 			public void onClick(View v) {
 				if(app.getClockStatusInfo() == null)return;
-				// Acts only while ringing. The local state goes to CLOSE at once, and
+				// Acts only while ringing. The local state goes to SLEEP at once, and
 				// CTRLP_ALKC_ARING (0x00) is sent in byte 34.
 				if(app.getClockStatusInfo().getClockStatus() == CTRLP_ALKST_RING || app.getClockStatusInfo().getClockStatus() == CTRLP_ALKST_RING_INT)
 				{
-					app.getClockStatusInfo().setClockStatus(CTRLP_ALKST_CLOSE);
+					app.getClockStatusInfo().setClockStatus(CTRLP_ALKST_SLEEP);
 					btn_minute.setBackgroundResource(R.drawable.notice_clock_minute_off);
 					// b is the shared CommandDefine.bClock array itself, so byte 34 keeps the last
 					// value written. Each sender sets it before queuing.

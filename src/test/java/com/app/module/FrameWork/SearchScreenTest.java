@@ -22,6 +22,12 @@ public class SearchScreenTest {
 		AppHost.resetDevice();
 		new SharedUtil(RuntimeEnvironment.getApplication()).setSystemCode(12);
 		AppHost host = new AppHost().start();
+		// A keypad symbol typed while the search ends is refused, and the start goes on.
+		host.tap("iv_setting");
+		host.waitFor(3500);
+		host.type(null, "1#");
+		host.dialogButton("positive");
+		assertEquals("Please enter the system code", host.latestToast());
 		assertTrue(host.waitForScreen(SearchActivity.class, 8000));
 		SearchActivity search = (SearchActivity) host.top();
 
@@ -34,6 +40,12 @@ public class SearchScreenTest {
 		host.tap("title_btn_left");
 		host.type(null, "0");
 		host.dialogButton("positive");
+		// Another phone holds the devices: the connect is refused and the retry state comes back.
+		AppHost.device("hold");
+		host.tap("tv_research");
+		assertTrue(host.waitUntil(() -> search.tv_research.isShown(), 8000));
+		assertEquals("The device is in use by another phone", host.latestToast());
+		AppHost.resetDevice();
 		host.tap("tv_research");
 		assertTrue(host.describe(), host.waitForScreen(ArrayFrameWorkActivity.class, 10000));
 		assertTrue(host.waitUntil(() -> AppHost.deviceLog().contains("Living room: connect accepted"), 3000));

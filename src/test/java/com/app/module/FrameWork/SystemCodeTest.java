@@ -36,6 +36,9 @@ public class SystemCodeTest {
 		host.type(null, "");
 		host.dialogButton("positive");
 		assertEquals("Please enter the system code", host.latestToast());
+		host.tap("title_btn_left");
+		host.type(null, "1*");
+		host.dialogButton("positive");
 		assertEquals(12, new SharedUtil(host.app()).getSystemCode());
 	}
 }

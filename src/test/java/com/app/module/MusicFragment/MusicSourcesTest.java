@@ -40,6 +40,7 @@ public class MusicSourcesTest {
 		host.tap("layout_menu_off");
 		assertTrue(host.waitUntil(() -> MusicMenuFragmentActivity.currMenuBtnStatus == 3, 3000));
 		assertEquals(View.VISIBLE, music.center_frame.getVisibility());
+		assertEquals(R.drawable.music_menu_netradio_nor, host.background("iv_menu_netradio"));
 		assertEquals(2, AppHost.deviceLog().split("source radio").length - 1);
 
 		// A new music screen opens on the device's source without sending one.
