@@ -29,7 +29,8 @@ public class DeviceSwitchTest {
 		com.app.Dal.SendCommandDal.sendSearchDevice();
 		host.tap("Bedroom");
 		assertTrue(host.waitUntil(() -> "Bedroom".equals(host.text("title_tv_name")) && "22°C".equals(host.text("title_tv_temper")), 5000));
-		String afterSwitch = AppHost.deviceLog().substring(AppHost.deviceLog().indexOf("Living room: disconnected"));
+		String log = AppHost.deviceLog();
+		String afterSwitch = log.substring(log.indexOf("Living room: disconnected"));
 		assertTrue(!afterSwitch.contains("Living room: connect"));
 		assertTrue(host.waitUntil(() -> AppHost.deviceLog().contains("Bedroom: heartbeat"), 3000));
 
