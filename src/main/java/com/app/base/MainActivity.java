@@ -24,6 +24,7 @@ import com.app.module.FrameWork.ArrayFrameWorkActivity;
 import com.app.module.FrameWork.SearchActivity;
 import com.app.service.ReceiveSocketService;
 import com.app.service.Task;
+import com.app.service.TaskResultType;
 import com.app.utils.IPManagerUtil;
 import com.app.utils.KYSocket;
 import com.app.utils.SharedUtil;
@@ -57,7 +58,7 @@ public class MainActivity extends BaseFragmentActivity
 		iv_setting=(ImageView)findViewById(R.id.iv_setting);
 		receiver = new KYBroadcastReceiver();
 	    intentFilter = new IntentFilter();
-	    intentFilter.addAction(String.valueOf(3));
+	    intentFilter.addAction(String.valueOf(TaskResultType.TR_Type_Connect));
 	    app=(InfosApp)getApplication();
 	    share=new SharedUtil(MainActivity.this);
 	    app.setSystemCode(share.getSystemCode());//设置KeyCode
@@ -228,7 +229,7 @@ public class MainActivity extends BaseFragmentActivity
 		{
 			int ResultType=intent.getIntExtra("ResultType", 0);
 			// Only ResultType 132 is handled; a missing extra defaults to 0 and is ignored.
-			if(ResultType == 132)
+			if(ResultType == TaskResultType.TR_Connect)
 			{
 				// Without a current device, device selection runs again through the handler.
 				if(app.getCurrDevice() == null)

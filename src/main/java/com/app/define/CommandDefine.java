@@ -29,19 +29,19 @@ public class CommandDefine {
 
 	/** Sent raw by the service, so it carries its own length and check byte. */
 	private static byte[] confirm() {
-		byte[] b = frame(36, TaskResultType.TR_Type_Control, 0x30);
-		b[34] = (byte) (7 + 0x80 + TaskResultType.TR_Type_Control + 0x30);
+		byte[] b = frame(36, TaskResultType.TR_Type_Control, TaskResultType.TR_DeviceReply);
+		b[34] = (byte) (7 + 0x80 + TaskResultType.TR_Type_Control + TaskResultType.TR_DeviceReply);
 		return b;
 	}
 
 	public static byte[] bSearchDevice = frame(36, TaskResultType.TR_Type_Connect, 0x02);//搜索设备
 	public static byte[] bApplyConnect = frame(36, TaskResultType.TR_Type_Connect, 0x04);//申请连接
 	public static byte[] bApplyDisconnect = frame(36, TaskResultType.TR_Type_Connect, 0x06);//申请断开
-	public static byte[] bControlerOnline = frame(37, TaskResultType.TR_Type_Control, 0x50, 1);//控制器上线
-	public static byte[] bHeart = frame(37, TaskResultType.TR_Type_Control, 0x50, 0);//心跳
+	public static byte[] bControlerOnline = frame(37, TaskResultType.TR_Type_Control, TaskResultType.TR_LongConnect, 1);//控制器上线
+	public static byte[] bHeart = frame(37, TaskResultType.TR_Type_Control, TaskResultType.TR_LongConnect, 0);//心跳
 	public static byte[] bMobileConfirm = confirm();//手机确认
-	public static byte[] bTransferReply = frame(48, TaskResultType.TR_Type_Transfer, 0x82);//回应传输
-	public static byte[] bTransferOver = frame(43, TaskResultType.TR_Type_Transfer, 0x85);//结束传输
+	public static byte[] bTransferReply = frame(48, TaskResultType.TR_Type_Transfer, TaskResultType.TR_Transfer_Reply);//回应传输
+	public static byte[] bTransferOver = frame(43, TaskResultType.TR_Type_Transfer, TaskResultType.TR_Transfer_Finish);//结束传输
 	public static byte[] bMusicControl = frame(38, TaskResultType.TR_Type_Control, 0x8A);//音源按键
 	public static byte[] bSourceControl = frame(37, TaskResultType.TR_Type_Control, 0x8B);//音源切换
 	public static byte[] bMusicChangeSong = frame(41, TaskResultType.TR_Type_Control, 0x8C);//选曲

@@ -15,6 +15,7 @@ import android.widget.PopupWindow;
 import com.app.Dal.SendCommandDal;
 import com.app.define.InfosApp;
 import com.app.service.ReceiveSocketService;
+import com.app.service.TaskResultType;
 import com.app.utils.IPManagerUtil;
 import com.app.utils.SharedUtil;
 import com.app.welltech.R;
@@ -81,8 +82,8 @@ public class DeviceListPopWindow
 		intentFilter= new IntentFilter();
 		// The actions are the strings "3" and "1". The receiver only branches on the ResultType
 		// extra.
-		intentFilter.addAction(String.valueOf(3));
-		intentFilter.addAction(String.valueOf(1));
+		intentFilter.addAction(String.valueOf(TaskResultType.TR_Type_Connect));
+		intentFilter.addAction(String.valueOf(TaskResultType.TR_Type_Control));
 		mContext.registerReceiver(receiver, intentFilter);
 		
 		mList = new ArrayList<String>();
@@ -224,8 +225,7 @@ public class DeviceListPopWindow
 		@Override
 		public void onReceive(Context context, Intent intent)
 		{
-			// This code is decimal, unlike the hex codes below: 81 is 0x51.
-			if(intent.getIntExtra("ResultType", 0)==81){// TR_DisLongConnect
+			if(intent.getIntExtra("ResultType", 0)==TaskResultType.TR_DisLongConnect){
 				Log.e("TR_DisLongConnect", "dialog TR_DisLongConnect");
 				setDeviceList();
 				if(heartTimer!=null){
@@ -237,7 +237,7 @@ public class DeviceListPopWindow
 				}
 			}
 			
-			if(intent.getIntExtra("ResultType", 0)==0x82){// TR_Search
+			if(intent.getIntExtra("ResultType", 0)==TaskResultType.TR_Search){
 				Log.e("TR_Search", "dialog TR_Search 0x82");
 
 				// Not while a switch waits for the 0x86 reply: the old device is not taken again.
@@ -262,7 +262,7 @@ public class DeviceListPopWindow
 				setDeviceList();
 			}
 
-			if(intent.getIntExtra("ResultType", 0)==0x84){// TR_Connect
+			if(intent.getIntExtra("ResultType", 0)==TaskResultType.TR_Connect){
 				Log.e("TR_Connect", "dialog RCV TR_Connect 0x84");
 				if (app.getCurrDevice() != null)
 				{// 查看当前是否有已连接的设备
@@ -280,7 +280,7 @@ public class DeviceListPopWindow
 				}
 			}
 			
-			if(intent.getIntExtra("ResultType", 0)==0x86){// TR_Disconnect
+			if(intent.getIntExtra("ResultType", 0)==TaskResultType.TR_Disconnect){
 				Log.e("TR_Disconnect", "dialog TR_Disconnect 0x86");
 				
 				if(heartTimer!=null){
@@ -304,7 +304,7 @@ public class DeviceListPopWindow
 				}
 				
 			}
-			if(intent.getIntExtra("ResultType", 0)==0x41){// TR_SystemStatus
+			if(intent.getIntExtra("ResultType", 0)==TaskResultType.TR_SystemStatus){
 				Log.e("TR_SystemStatus", "dialog TR_SystemStatus 0x41");
 				if(connectListener!=null){
 					// Both listeners get the same work types. The connect listener also gets the

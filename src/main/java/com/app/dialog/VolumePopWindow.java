@@ -20,6 +20,7 @@ import com.app.define.CommandDefine;
 import com.app.define.InfosApp;
 import com.app.service.ReceiveSocketService;
 import com.app.service.Task;
+import com.app.service.TaskResultType;
 import com.app.welltech.R;
 
 /**
@@ -167,7 +168,7 @@ public class VolumePopWindow {
 		 //接收返回信息
 		 receiver = new KYBroadcastReceiver();
 		 intentFilter = new IntentFilter();
-		 intentFilter.addAction(String.valueOf(1));
+		 intentFilter.addAction(String.valueOf(TaskResultType.TR_Type_Control));
 		 mContext.registerReceiver(receiver, intentFilter);
 	}
 	
@@ -208,7 +209,7 @@ public class VolumePopWindow {
 			
 			// Only result type 72 refreshes the bars from the stored status; other types are
 			// ignored.
-			if(TypeValue == 72){
+			if(TypeValue == TaskResultType.TR_VolumeStatus){
 				initSetting();
 			} 
 		}

@@ -131,8 +131,8 @@ public class ReceiveSocketService extends Service {
 						app.setCurrDevice(null);
 						//提示无设备
 						Message message = hander.obtainMessage();
-						message.what = 3;
-						message.obj = 81;
+						message.what = TaskResultType.TR_Type_Connect;
+						message.obj = TaskResultType.TR_DisLongConnect;
 						hander.sendMessage(message);
 					}
 				} else {
@@ -203,7 +203,7 @@ public class ReceiveSocketService extends Service {
 		String str = ByteConversionUtil.bytes2HexString(rcvBuffer, " ");
 		Log.e("rcv=====" ,str);
 		if(rcvBuffer.length > 5){
-			if (rcvBuffer[5] == 80) {
+			if (rcvBuffer[5] == TaskResultType.TR_LongConnect) {
 				return;
 			}
 
@@ -211,101 +211,101 @@ public class ReceiveSocketService extends Service {
 			message.what = 0;
 			message.obj = 0;
 			switch (rcvBuffer[4]) {
-			case 1: {// 主机返回信息
-				message.what = 1;
+			case TaskResultType.TR_Type_Control: {// 主机返回信息
+				message.what = TaskResultType.TR_Type_Control;
 				// 系统总体状态
-				if (65 == rcvBuffer[5]) {
+				if (TaskResultType.TR_SystemStatus == rcvBuffer[5]) {
 					app.setSystemStatusInfo(controlDal.SystemStatusDal(rcvBuffer));
-					message.obj = 0x41;
+					message.obj = TaskResultType.TR_SystemStatus;
 					Log.e("主机：系统总体状态","主机：系统总体状态 0x41");
 				}
 				// 主机版本
-				if (66 == rcvBuffer[5]) {
+				if (TaskResultType.TR_Version == rcvBuffer[5]) {
 					app.setVersionInfo(controlDal.VersionDal(rcvBuffer));
 					if (app.getCurrDevice() != null) {
 						app.getCurrDevice().setRoomName(app.getVersionInfo().getRoomName());
 					}
-					message.obj = 0x42;
+					message.obj = TaskResultType.TR_Version;
 					Log.e("主机：主机版本,房间名称","主机：主机版本,房间名称 0x42");
 				}
 				// 日期时间
-				if (67 == rcvBuffer[5]) {
+				if (TaskResultType.TR_DateTime == rcvBuffer[5]) {
 					app.setDatetimeInfo(controlDal.SystemDateTimeDal(rcvBuffer));
-					message.obj = 0x43;
+					message.obj = TaskResultType.TR_DateTime;
 					Log.e("主机：系统日期时间 0x43","主机：系统日期时间 0x43");
 				}
 				// 短路状态
-				if (68 == rcvBuffer[5]) {
+				if (TaskResultType.TR_ShortStatus == rcvBuffer[5]) {
 					app.setShortStatusInfo(controlDal.ShortStatusDal(rcvBuffer));
-					message.obj = 0x44;
+					message.obj = TaskResultType.TR_ShortStatus;
 					Log.e("主机:短路状态","主机:短路状态 0x44");
 				}
 				// 闹钟状态
-				if (71 == rcvBuffer[5]) {
+				if (TaskResultType.TR_ClockStatus == rcvBuffer[5]) {
 					app.setClockStatusInfo(controlDal.ClockStatusDal(rcvBuffer));
-					message.obj = 0x47;
+					message.obj = TaskResultType.TR_ClockStatus;
 					Log.e("主机:闹钟状态","主机:闹钟状态 0x47");
 				}
 
 				//布防、撤防、警报是否已清除。
 				if(-103 == rcvBuffer[5]){
 					app.setDefenseResult(rcvBuffer[7]);
-					message.obj = 0x99;
+					message.obj = TaskResultType.TR_DefenseResult;
 					Log.e("主机:布防,撤防,清除警报 操作结果","主机:布防,撤防,清除警报 操作结果 0x99");
 				}
 				// 音量，高音，低音，当前音源
-				if (72 == rcvBuffer[5]) {
+				if (TaskResultType.TR_VolumeStatus == rcvBuffer[5]) {
 					app.setVolumeStatusInfo(controlDal.VolumeDal(rcvBuffer));
-					message.obj = 0x48;
+					message.obj = TaskResultType.TR_VolumeStatus;
 					Log.e("主机：背景喇叭,音源,音量,高音,低","主机：背景喇叭,音源,音量,高音,低 0x48");
 				}
 				// 音乐播放状态
-				if (73 == rcvBuffer[5]) {
+				if (TaskResultType.TR_MusicStatus == rcvBuffer[5]) {
 					app.setMusicStatusInfo(controlDal.MusicStatusDal(rcvBuffer));
-					message.obj = 0x49;
+					message.obj = TaskResultType.TR_MusicStatus;
 					Log.e("主机：MP3等音源状态 0x49","主机：MP3等音源状态 0x49");
 				}
 				// 收音机状态
-				if (74 == rcvBuffer[5]) {
+				if (TaskResultType.TR_RadioStatus == rcvBuffer[5]) {
 					app.setRadioStatusInfo(controlDal.RadioStatusDal(rcvBuffer));
-					message.obj = 0x4A;
+					message.obj = TaskResultType.TR_RadioStatus;
 					Log.e("主机：收音机状态 0x4A","主机：收音机状态 0x4A");
 				}
 				// 网络收音机状态
-				if (75 == rcvBuffer[5]) {
+				if (TaskResultType.TR_NetRadioStatus == rcvBuffer[5]) {
 					app.setNetRadioStatusInfo(controlDal.NetRadioStatusDal(rcvBuffer));
-					message.obj = 0x4B;
+					message.obj = TaskResultType.TR_NetRadioStatus;
 					Log.e("主机：网络收音机状态 0x4B","主机：网络收音机状态 0x4B");
 				}
 				// 蓝牙状态
-				if (76 == rcvBuffer[5]) {
+				if (TaskResultType.TR_Bluetooth == rcvBuffer[5]) {
 					app.setBluetoothStatus(((int) rcvBuffer[6]));
-					message.obj = 0x4C;
+					message.obj = TaskResultType.TR_Bluetooth;
 					Log.e("主机：蓝牙状态 0x4C","主机：蓝牙状态 0x4C");
 				}
 				// AUX状态
-				if (77 == rcvBuffer[5]) {
+				if (TaskResultType.TR_AuxStatus == rcvBuffer[5]) {
 					app.setMusic_menu_AUX1Status(rcvBuffer[6]);
 					app.setMusic_menu_AUX2Status(rcvBuffer[7]);
-					message.obj = 0x4D;
+					message.obj = TaskResultType.TR_AuxStatus;
 					Log.e("主机：AUX属性","主机：AUX属性 0x4D");
 				}
 				// MP3等音源的当前播放歌词
-				if (78 == rcvBuffer[5]) {
+				if (TaskResultType.TR_MusicLyric == rcvBuffer[5]) {
 					app.setLyricInfo(controlDal.MusicLyricDal(rcvBuffer));
-					message.obj = 0x4E;
+					message.obj = TaskResultType.TR_MusicLyric;
 					Log.e("主机：MP3等音源的当前播放歌词","主机：MP3等音源的当前播放歌词 0x4E");
 				}
 				// 空调遥控器属性
-				if (79 == rcvBuffer[5]) {
+				if (TaskResultType.TR_AirRemote == rcvBuffer[5]) {
 					app.setAirRemoteInfo(controlDal.AirRemoteDal(rcvBuffer));
-					message.obj = 0x4F;
+					message.obj = TaskResultType.TR_AirRemote;
 					Log.e("主机:遥控器状态(目前主要针对空调)","主机:遥控器状态(目前主要针对空调) 0x4F");
 				}
 			}
 				break;
-			case 2: {// 设备反馈申请传输,五种状态
-				message.what = 2;
+			case TaskResultType.TR_Type_Transfer: {// 设备反馈申请传输,五种状态
+				message.what = TaskResultType.TR_Type_Transfer;
 				// 设备请求传输
 				if (-127 == rcvBuffer[5]) {
 					Log.e("设备：请求传输 (设置读数据,还是写数据)","设备：请求传输 (设置读数据,还是写数据) 0x81");
@@ -349,7 +349,7 @@ public class ReceiveSocketService extends Service {
 						if (app.getMp3ListInfo().getRcvFrame() >= app.getMp3ListInfo().getTotalFrame()) {
 							TransferOver(app.getMp3ListInfo().getTransferID(), app.getMp3ListInfo().getTotalFrame(), 0x00);
 							app.getMp3ListInfo().setRcvFrame(app.getMp3ListInfo().getRcvFrame() + 1);
-							message.obj = 0x86;
+							message.obj = TaskResultType.TR_Transfer_MP3Finish;
 							Log.e("设备：传输一帧", "设备：传输一帧 0x83 MP3结束 == "+app.getMp3ListInfo().getRcvFrame()+" , "+app.getMp3ListInfo().getTotalFrame());
 						}
 					} else if (app.getNetradioListInfo() != null
@@ -369,7 +369,7 @@ public class ReceiveSocketService extends Service {
 							TransferOver(app.getNetradioListInfo().getTransferID(), app.getNetradioListInfo().getTotalFrame(),
 									0x00);
 							app.getNetradioListInfo().setRcvFrame(app.getNetradioListInfo().getRcvFrame() + 1);
-							message.obj = 0x87;
+							message.obj = TaskResultType.TR_Transfer_NetRadioFinish;
 						}
 					} else if (app.getRadioListInfo() != null
 							&& frameBase.getTransferID() == app.getRadioListInfo().getTransferID()) {
@@ -387,7 +387,7 @@ public class ReceiveSocketService extends Service {
 						if (app.getRadioListInfo().getRcvFrame() >= app.getRadioListInfo().getTotalFrame()) {
 							TransferOver(app.getRadioListInfo().getTransferID(), app.getRadioListInfo().getTotalFrame(), 0x00);
 							app.getRadioListInfo().setRcvFrame(app.getRadioListInfo().getRcvFrame() + 1);
-							message.obj = 0x88;
+							message.obj = TaskResultType.TR_Transfer_RadioFinish;
 						}
 					} else if (app.getNoticeListInfo() != null
 							&& frameBase.getTransferID() == app.getNoticeListInfo().getTransferID()) {
@@ -406,7 +406,7 @@ public class ReceiveSocketService extends Service {
 						if (app.getNoticeListInfo().getRcvFrame() >= app.getNoticeListInfo().getTotalFrame()) {
 							TransferOver(app.getNoticeListInfo().getTransferID(), app.getNoticeListInfo().getTotalFrame(), 0x00);
 							app.getNoticeListInfo().setRcvFrame(app.getNoticeListInfo().getRcvFrame() + 1);
-							message.obj = 0x89;
+							message.obj = TaskResultType.TR_Transfer_NoticeFinish;
 						}
 					} else if (app.getDefenseListInfo() != null&& frameBase.getTransferID() == app.getDefenseListInfo().getTransferID()) {
 						if (app.getDefenseListInfo().getRcvFrame() > app.getDefenseListInfo().getTotalFrame()) {
@@ -423,7 +423,7 @@ public class ReceiveSocketService extends Service {
 						if (app.getDefenseListInfo().getRcvFrame() >= app.getDefenseListInfo().getTotalFrame()) {
 							TransferOver(app.getDefenseListInfo().getTransferID(), app.getDefenseListInfo().getTotalFrame(), 0x00);
 							app.getDefenseListInfo().setRcvFrame(app.getDefenseListInfo().getRcvFrame() + 1);
-							message.obj = 0x8A;
+							message.obj = TaskResultType.TR_Transfer_DefenseFinish;
 						}
 					} else {
 						// 未知传输
@@ -433,13 +433,13 @@ public class ReceiveSocketService extends Service {
 				}
 			}
 				break;
-			case 3: {// 主机搜索返回
-				message.what = 3;
+			case TaskResultType.TR_Type_Connect: {// 主机搜索返回
+				message.what = TaskResultType.TR_Type_Connect;
 				// 主机上报信息
 				if (-126 == rcvBuffer[5]) {
 					DeviceInfo deviceInfo = deviceDal.SearchDal(rcvBuffer);
 					app.addDevices(deviceInfo);
-					message.obj = 0x82;
+					message.obj = TaskResultType.TR_Search;
 					Log.e("主机:上报信息","主机:上报信息 0x82");
 				}
 				// 设备申请连接
@@ -461,7 +461,7 @@ public class ReceiveSocketService extends Service {
 							}
 						}
 					}
-					message.obj = 0x84;
+					message.obj = TaskResultType.TR_Connect;
 					Log.e("回应申请连接","回应申请连接 0x84");
 				}
 				// 设备断开连接
@@ -471,7 +471,7 @@ public class ReceiveSocketService extends Service {
 					connectIP = null;
 					//清除当前设备
 					app.setCurrDevice(null);
-					message.obj = 0x86;
+					message.obj = TaskResultType.TR_Disconnect;
 					Log.e("主机:响应断开","主机:响应断开 0x86 ");
 				}
 			}

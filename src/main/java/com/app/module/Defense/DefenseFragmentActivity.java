@@ -24,6 +24,7 @@ import com.app.define.InfosApp;
 import com.app.dialog.DeviceListPopWindow;
 import com.app.service.ReceiveSocketService;
 import com.app.service.Task;
+import com.app.service.TaskResultType;
 import com.app.utils.ByteConversionUtil;
 import com.app.view.TitleBarView;
 import com.app.welltech.R;
@@ -92,8 +93,8 @@ public class DefenseFragmentActivity extends BaseFragmentActivity {
 		intentFilter = new IntentFilter();
 		// Broadcasts arrive under the action strings "1" and "2"; onReceive tells them apart only
 		// by the "ResultType" extra.
-		intentFilter.addAction(String.valueOf(1));
-		intentFilter.addAction(String.valueOf(2));
+		intentFilter.addAction(String.valueOf(TaskResultType.TR_Type_Control));
+		intentFilter.addAction(String.valueOf(TaskResultType.TR_Type_Transfer));
 	}
 
 	private void initListener() {
@@ -237,7 +238,7 @@ public class DefenseFragmentActivity extends BaseFragmentActivity {
 		public void onReceive(Context context, Intent intent) {
 			// ResultType 153 carries a command outcome. Results other than 0, 1 or 2 show no
 			// toast, and a missing extra reads as 0 and is ignored.
-			if (intent.getIntExtra("ResultType", 0) == 153) {
+			if (intent.getIntExtra("ResultType", 0) == TaskResultType.TR_DefenseResult) {
 				if(app.getDefenseResult() == CTRLP_SHCC_TRUE){
 					Toast toast = Toast.makeText(DefenseFragmentActivity.this, getString(R.string.T0021), Toast.LENGTH_SHORT);
 					toast.setGravity(Gravity.CENTER, 0, 0);
@@ -257,7 +258,7 @@ public class DefenseFragmentActivity extends BaseFragmentActivity {
 				}
 			}
 			// ResultType 138 means new list data is available in app.
-			if (intent.getIntExtra("ResultType", 0) == 138) {
+			if (intent.getIntExtra("ResultType", 0) == TaskResultType.TR_Transfer_DefenseFinish) {
 				updateList();
 			}
 		}

@@ -24,6 +24,7 @@ import com.app.module.Notice.NoticeFragmentActivity;
 import com.app.module.RemoteFragment.RemoteMenuFragmentActivity;
 import com.app.service.ReceiveSocketService;
 import com.app.service.Task;
+import com.app.service.TaskResultType;
 import com.app.welltech.R;
 
 /**
@@ -108,7 +109,7 @@ public class ArrayFrameWorkActivity extends BaseFragmentActivity {
         intentFilter = new IntentFilter();
         // Only broadcasts with action "1" reach this screen. The receiver then reacts only to
         // ResultType 0x44.
-        intentFilter.addAction(String.valueOf(1));
+        intentFilter.addAction(String.valueOf(TaskResultType.TR_Type_Control));
 
 
         sysdialog = new SystemStatusDialog(this);
@@ -261,7 +262,7 @@ public class ArrayFrameWorkActivity extends BaseFragmentActivity {
         public void onReceive(Context cxt, Intent ib) {
             // A missing extra defaults to 0 and is ignored.
             int Type = ib.getIntExtra("ResultType", 0x00);
-            if (Type == 0x44) {
+            if (Type == TaskResultType.TR_ShortStatus) {
                 setting();
             }
         }

@@ -25,6 +25,7 @@ import com.app.define.CommandDefine;
 import com.app.define.InfosApp;
 import com.app.service.ReceiveSocketService;
 import com.app.service.Task;
+import com.app.service.TaskResultType;
 import com.app.utils.IPManagerUtil;
 import com.app.utils.SharedUtil;
 import com.app.welltech.R;
@@ -117,7 +118,7 @@ public class SearchActivity extends BaseFragmentActivity {
         intentFilter = new IntentFilter();
         // Only broadcasts with action "3" reach this screen. The receiver acts only on ResultType
         // 0x84.
-        intentFilter.addAction(String.valueOf(3));
+        intentFilter.addAction(String.valueOf(TaskResultType.TR_Type_Connect));
         app = (InfosApp) getApplication();
         share =  new SharedUtil(this);
 
@@ -234,7 +235,7 @@ public class SearchActivity extends BaseFragmentActivity {
         @Override
         public void onReceive(Context arg0, Intent it) {
             int Type = it.getIntExtra("ResultType", 0x00);
-            if (Type == 0x84) {
+            if (Type == TaskResultType.TR_Connect) {
                 // Only an IsConnect value of 0 opens the main screen. finish() removes this
                 // screen, so Back does not return to it. Any other value, or a refused connect
                 // that leaves no current device, keeps the user here with a toast and the retry

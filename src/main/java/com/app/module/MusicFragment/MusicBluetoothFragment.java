@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.app.define.InfosApp;
+import com.app.service.TaskResultType;
 import com.app.welltech.R;
 
 /**
@@ -65,7 +66,7 @@ public class MusicBluetoothFragment extends Fragment {
 		// after this method.
 		receiver = new KYBroadcastReceiver();
 		intentFilter = new IntentFilter();
-        intentFilter.addAction(String.valueOf(1));
+        intentFilter.addAction(String.valueOf(TaskResultType.TR_Type_Control));
         
         app = (InfosApp) mActivity.getApplication();
 	}
@@ -116,7 +117,7 @@ public class MusicBluetoothFragment extends Fragment {
         @Override
 		public void onReceive(Context context, Intent intent) {
     		// Only ResultType 76 redraws the state. Other results on this action are ignored.
-    		if (intent.getIntExtra("ResultType", 0) == 76) {
+    		if (intent.getIntExtra("ResultType", 0) == TaskResultType.TR_Bluetooth) {
 				initSetting();
 			}
         }

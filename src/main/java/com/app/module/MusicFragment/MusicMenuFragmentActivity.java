@@ -26,6 +26,7 @@ import com.app.define.InfosApp;
 import com.app.dialog.VolumePopWindow;
 import com.app.service.ReceiveSocketService;
 import com.app.service.Task;
+import com.app.service.TaskResultType;
 import com.app.view.TitleBarView;
 import com.app.welltech.R;
 
@@ -194,7 +195,7 @@ public class MusicMenuFragmentActivity extends BaseFragmentActivity {
 		intentFilter = new IntentFilter();
 		// Broadcasts arrive with the action string "1". The ResultType extra then picks the
 		// reaction in KYBroadcastReceiver.
-		intentFilter.addAction(String.valueOf(1));	
+		intentFilter.addAction(String.valueOf(TaskResultType.TR_Type_Control));	
 
 		volPop =new VolumePopWindow(this);		
 		
@@ -901,12 +902,12 @@ public class MusicMenuFragmentActivity extends BaseFragmentActivity {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			// ResultType 72 resyncs volume, mute and source from the stored status.
-			if (intent.getIntExtra("ResultType", 0) == 72){
+			if (intent.getIntExtra("ResultType", 0) == TaskResultType.TR_VolumeStatus){
 				initSetting();
 			}
 			// ResultType 77 repaints the AUX buttons. If an AUX source is current, the fragment is
 			// also switched to match its possibly changed type.
-			if(intent.getIntExtra("ResultType", 0) == 77){
+			if(intent.getIntExtra("ResultType", 0) == TaskResultType.TR_AuxStatus){
 				if(currMenuBtnStatus==CTRLP_BGMST_AUX1){
 					SetCurrnetShowAuxMenu("aux1");//判断菜单3菜单4关闭显示
 					if(app.getMusic_menu_AUX1Status()==CTRLP_AUXTYP_DVD)SetCurrentShowFragment("dvd");

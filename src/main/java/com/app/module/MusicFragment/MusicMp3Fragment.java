@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.app.define.InfosApp;
+import com.app.service.TaskResultType;
 import com.app.utils.KYDateTimeUtil;
 import com.app.welltech.R;
 
@@ -90,8 +91,8 @@ public class MusicMp3Fragment extends Fragment {
 		receiver = new KYBroadcastReceiver();
 		intentFilter = new IntentFilter();
         // Both actions share one receiver. Which update runs depends on the ResultType extra.
-        intentFilter.addAction(String.valueOf(1));
-        intentFilter.addAction(String.valueOf(2));
+        intentFilter.addAction(String.valueOf(TaskResultType.TR_Type_Control));
+        intentFilter.addAction(String.valueOf(TaskResultType.TR_Type_Transfer));
         
         adapter = new MusicMp3ListAdapter(mActivity);
         lv_list.setAdapter(adapter);
@@ -213,13 +214,13 @@ public class MusicMp3Fragment extends Fragment {
 		public void onReceive(Context context, Intent intent) {
     		// ResultType values are checked separately: 73 refreshes the status, 78 the lyrics,
     		// and 134 the list.
-    		if (intent.getIntExtra("ResultType", 0) == 73) {
+    		if (intent.getIntExtra("ResultType", 0) == TaskResultType.TR_MusicStatus) {
 				initSetting();
 			}
-    		if (intent.getIntExtra("ResultType", 0) == 78) {
+    		if (intent.getIntExtra("ResultType", 0) == TaskResultType.TR_MusicLyric) {
 				tv_soundcontent.setText(app.getLyricInfo().getMusicLyric());
 			}
-    		if (intent.getIntExtra("ResultType", 0) == 134) {
+    		if (intent.getIntExtra("ResultType", 0) == TaskResultType.TR_Transfer_MP3Finish) {
 				updateList();
 			}
         }

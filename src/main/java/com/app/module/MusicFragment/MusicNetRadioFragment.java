@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.app.define.InfosApp;
+import com.app.service.TaskResultType;
 import com.app.welltech.R;
 
 /**
@@ -91,8 +92,8 @@ public class MusicNetRadioFragment extends Fragment {
 		receiver = new KYBroadcastReceiver();
 		intentFilter = new IntentFilter();
 		// The actions are the strings "1" and "2". The filter is registered in onResume.
-		intentFilter.addAction(String.valueOf(1));
-		intentFilter.addAction(String.valueOf(2));
+		intentFilter.addAction(String.valueOf(TaskResultType.TR_Type_Control));
+		intentFilter.addAction(String.valueOf(TaskResultType.TR_Type_Transfer));
 	}
 	
 	// Highlight the radio that is currently playing
@@ -172,11 +173,11 @@ public class MusicNetRadioFragment extends Fragment {
 				
 				// A missing ResultType reads as 0 and matches neither branch. Type 75 refreshes
 				// the highlight and status mark; type 135 reloads the list.
-				if(intent.getIntExtra("ResultType", 0) == 75){
+				if(intent.getIntExtra("ResultType", 0) == TaskResultType.TR_NetRadioStatus){
 					initSetting();
 					updateRadioMark();
 				}
-				if(intent.getIntExtra("ResultType", 0) == 135){
+				if(intent.getIntExtra("ResultType", 0) == TaskResultType.TR_Transfer_NetRadioFinish){
 					updateList();
 				}
 			}

@@ -17,6 +17,7 @@ import com.app.db.MusicRadioDB;
 import com.app.define.InfosApp;
 import com.app.define.MusicRadioInfo;
 import com.app.define.TransferItemInfo;
+import com.app.service.TaskResultType;
 import com.app.welltech.R;
 
 import java.text.DecimalFormat;
@@ -78,8 +79,8 @@ public class MusicRadioFragment extends Fragment {
 		intentFilter = new IntentFilter();
 		// The receiver only gets intents whose action string is "1" or "2". onReceive then picks
 		// them apart by the "ResultType" extra.
-		intentFilter.addAction(String.valueOf(1));
-		intentFilter.addAction(String.valueOf(2));
+		intentFilter.addAction(String.valueOf(TaskResultType.TR_Type_Control));
+		intentFilter.addAction(String.valueOf(TaskResultType.TR_Type_Transfer));
 		
 		adapter = new MusicRadioAdapter(mActivity);
 		favAdapter = new MusicRadioFavAdapter(mActivity);
@@ -242,12 +243,12 @@ public class MusicRadioFragment extends Fragment {
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			if (intent.getIntExtra("ResultType", 0x00) == 0x004A)// 接收广播状态
+			if (intent.getIntExtra("ResultType", 0x00) == TaskResultType.TR_RadioStatus)// 接收广播状态
 			{
 				initSetting();
 				updateRadioMark();
 			}
-			if (intent.getIntExtra("ResultType", 0x00) == 0x0088)// 接收广播列表
+			if (intent.getIntExtra("ResultType", 0x00) == TaskResultType.TR_Transfer_RadioFinish)// 接收广播列表
 			{
 				updateList();
 			}

@@ -16,6 +16,7 @@ import com.app.define.CommandDefine;
 import com.app.define.InfosApp;
 import com.app.service.ReceiveSocketService;
 import com.app.service.Task;
+import com.app.service.TaskResultType;
 import com.app.welltech.R;
 
 /**
@@ -58,7 +59,7 @@ public class BellFragment extends Fragment {
 		intentFilter = new IntentFilter();
 		// Only intents with action "1" reach the receiver. onReceive then filters by ResultType.
 		intentFilter
-				.addAction(String.valueOf(1));
+				.addAction(String.valueOf(TaskResultType.TR_Type_Control));
 		initListener();
 	}
 	
@@ -117,7 +118,7 @@ public class BellFragment extends Fragment {
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			if (intent.getIntExtra("ResultType", 0x00) == 0x0044)// 接收门铃状态
+			if (intent.getIntExtra("ResultType", 0x00) == TaskResultType.TR_ShortStatus)// 接收门铃状态
 			{				
 				initSetting();
 			}

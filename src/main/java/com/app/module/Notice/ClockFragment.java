@@ -17,6 +17,7 @@ import com.app.define.CommandDefine;
 import com.app.define.InfosApp;
 import com.app.service.ReceiveSocketService;
 import com.app.service.Task;
+import com.app.service.TaskResultType;
 import com.app.welltech.R;
 
 /**
@@ -62,7 +63,7 @@ public class ClockFragment extends Fragment {
 		receiver = new KYBroadcastReceiver();
 		intentFilter = new IntentFilter();
 		intentFilter
-				.addAction(String.valueOf(1));
+				.addAction(String.valueOf(TaskResultType.TR_Type_Control));
 		initListener();
 	}
 	
@@ -152,7 +153,7 @@ public class ClockFragment extends Fragment {
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			if (intent.getIntExtra("ResultType", 0x00) == 0x0047)// 接收闹钟状态
+			if (intent.getIntExtra("ResultType", 0x00) == TaskResultType.TR_ClockStatus)// 接收闹钟状态
 			{				
 				initSetting();
 			}

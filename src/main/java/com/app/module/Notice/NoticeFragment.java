@@ -17,6 +17,7 @@ import com.app.define.CommandDefine;
 import com.app.define.InfosApp;
 import com.app.service.ReceiveSocketService;
 import com.app.service.Task;
+import com.app.service.TaskResultType;
 import com.app.welltech.R;
 
 /**
@@ -69,7 +70,7 @@ public class NoticeFragment extends Fragment {
 		receiver = new KYBroadcastReceiver();
 		intentFilter = new IntentFilter();
 		// The receiver listens for action "2" and refreshes only when the ResultType extra is 137.
-		intentFilter.addAction(String.valueOf(2));
+		intentFilter.addAction(String.valueOf(TaskResultType.TR_Type_Transfer));
 
 		initListener();
 	}
@@ -166,7 +167,7 @@ public class NoticeFragment extends Fragment {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			int ResultType = intent.getIntExtra("ResultType", 0);
-			if (ResultType == 137)
+			if (ResultType == TaskResultType.TR_Transfer_NoticeFinish)
 				updateList();
 		}
 	}

@@ -19,6 +19,7 @@ import com.app.define.CommandDefine;
 import com.app.define.InfosApp;
 import com.app.service.ReceiveSocketService;
 import com.app.service.Task;
+import com.app.service.TaskResultType;
 import com.app.welltech.R;
 
 /**
@@ -97,7 +98,7 @@ public class RemoteAirFragment extends Fragment {
 		// Listens for the action "1" and is registered only between onResume and onPause.
 		receiver = new KYBroadcastReceiver();
 		intentFilter = new IntentFilter();
-		intentFilter.addAction(String.valueOf(1));
+		intentFilter.addAction(String.valueOf(TaskResultType.TR_Type_Control));
 	}
 
 	private void init() {
@@ -414,7 +415,7 @@ public class RemoteAirFragment extends Fragment {
 
             // A missing extra reads as 0 and is ignored; only 79 triggers a refresh.
             int result = intent.getIntExtra("ResultType", 0);
-            if (result == 79) {// 空调状态已更新
+            if (result == TaskResultType.TR_AirRemote) {// 空调状态已更新
             	initSetting();
             }
 
