@@ -33,7 +33,7 @@ public class KYSocket {
     public int mDataType;
     private String mIP = "";
     private int mPort = 0;
-    private byte[] getBuffer = new byte[1024];
+    private byte[] getBuffer = new byte[MAX_DATA_PACKET_LENGTH];
 
     public KYSocket() {
     }

@@ -545,30 +545,30 @@ public class MusicMenuFragmentActivity extends BaseFragmentActivity {
 				// The values 1 to 4 are CTRLP_BGMST_MP3, BLUE, RADIO and NETRADIO. The second
 				// argument differs per source for the same button. AUX sources and the off state
 				// send nothing, and SetPlayButtonStatus also disables these buttons for AUX.
-				if(MusicMenuFragmentActivity.currMenuBtnStatus==1)	SendCommandDal.sendMusicControl(MusicMenuFragmentActivity.currMenuBtnStatus, 0);//播放控制
-				if(MusicMenuFragmentActivity.currMenuBtnStatus==2)	SendCommandDal.sendMusicControl(MusicMenuFragmentActivity.currMenuBtnStatus, 1);//播放控制
-				if(MusicMenuFragmentActivity.currMenuBtnStatus==3)	SendCommandDal.sendMusicControl(MusicMenuFragmentActivity.currMenuBtnStatus, 0);//播放控制
-				if(MusicMenuFragmentActivity.currMenuBtnStatus==4)	SendCommandDal.sendMusicControl(MusicMenuFragmentActivity.currMenuBtnStatus, 2);//播放控制
+				if(MusicMenuFragmentActivity.currMenuBtnStatus==CTRLP_BGMST_MP3)	SendCommandDal.sendMusicControl(MusicMenuFragmentActivity.currMenuBtnStatus, 0);//播放控制
+				if(MusicMenuFragmentActivity.currMenuBtnStatus==CTRLP_BGMST_BLUE)	SendCommandDal.sendMusicControl(MusicMenuFragmentActivity.currMenuBtnStatus, 1);//播放控制
+				if(MusicMenuFragmentActivity.currMenuBtnStatus==CTRLP_BGMST_RADIO)	SendCommandDal.sendMusicControl(MusicMenuFragmentActivity.currMenuBtnStatus, 0);//播放控制
+				if(MusicMenuFragmentActivity.currMenuBtnStatus==CTRLP_BGMST_NETRADIO)	SendCommandDal.sendMusicControl(MusicMenuFragmentActivity.currMenuBtnStatus, 2);//播放控制
 			}		
 		});
 		
 		btn_play_play.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View arg0) {
-				if(MusicMenuFragmentActivity.currMenuBtnStatus==1)	SendCommandDal.sendMusicControl(MusicMenuFragmentActivity.currMenuBtnStatus, 3);//播放控制
-				if(MusicMenuFragmentActivity.currMenuBtnStatus==2)	SendCommandDal.sendMusicControl(MusicMenuFragmentActivity.currMenuBtnStatus, 0);//播放控制
-				if(MusicMenuFragmentActivity.currMenuBtnStatus==3)	SendCommandDal.sendMusicControl(MusicMenuFragmentActivity.currMenuBtnStatus, 3);//播放控制
-				if(MusicMenuFragmentActivity.currMenuBtnStatus==4)	SendCommandDal.sendMusicControl(MusicMenuFragmentActivity.currMenuBtnStatus, 4);//播放控制
+				if(MusicMenuFragmentActivity.currMenuBtnStatus==CTRLP_BGMST_MP3)	SendCommandDal.sendMusicControl(MusicMenuFragmentActivity.currMenuBtnStatus, 3);//播放控制
+				if(MusicMenuFragmentActivity.currMenuBtnStatus==CTRLP_BGMST_BLUE)	SendCommandDal.sendMusicControl(MusicMenuFragmentActivity.currMenuBtnStatus, 0);//播放控制
+				if(MusicMenuFragmentActivity.currMenuBtnStatus==CTRLP_BGMST_RADIO)	SendCommandDal.sendMusicControl(MusicMenuFragmentActivity.currMenuBtnStatus, 3);//播放控制
+				if(MusicMenuFragmentActivity.currMenuBtnStatus==CTRLP_BGMST_NETRADIO)	SendCommandDal.sendMusicControl(MusicMenuFragmentActivity.currMenuBtnStatus, 4);//播放控制
 			}		
 		});
 		
 		btn_play_next.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View arg0) {
-				if(MusicMenuFragmentActivity.currMenuBtnStatus==1)SendCommandDal.sendMusicControl(MusicMenuFragmentActivity.currMenuBtnStatus, 1);//播放控制
-				if(MusicMenuFragmentActivity.currMenuBtnStatus==2)SendCommandDal.sendMusicControl(MusicMenuFragmentActivity.currMenuBtnStatus, 2);//播放控制
-				if(MusicMenuFragmentActivity.currMenuBtnStatus==3)SendCommandDal.sendMusicControl(MusicMenuFragmentActivity.currMenuBtnStatus, 1);//播放控制
-				if(MusicMenuFragmentActivity.currMenuBtnStatus==4)SendCommandDal.sendMusicControl(MusicMenuFragmentActivity.currMenuBtnStatus, 3);//播放控制
+				if(MusicMenuFragmentActivity.currMenuBtnStatus==CTRLP_BGMST_MP3)SendCommandDal.sendMusicControl(MusicMenuFragmentActivity.currMenuBtnStatus, 1);//播放控制
+				if(MusicMenuFragmentActivity.currMenuBtnStatus==CTRLP_BGMST_BLUE)SendCommandDal.sendMusicControl(MusicMenuFragmentActivity.currMenuBtnStatus, 2);//播放控制
+				if(MusicMenuFragmentActivity.currMenuBtnStatus==CTRLP_BGMST_RADIO)SendCommandDal.sendMusicControl(MusicMenuFragmentActivity.currMenuBtnStatus, 1);//播放控制
+				if(MusicMenuFragmentActivity.currMenuBtnStatus==CTRLP_BGMST_NETRADIO)SendCommandDal.sendMusicControl(MusicMenuFragmentActivity.currMenuBtnStatus, 3);//播放控制
 			}		
 		});
 		
@@ -585,7 +585,7 @@ public class MusicMenuFragmentActivity extends BaseFragmentActivity {
 			@Override
 			public void onClick(View v) {
 				// This only sends while MP3 is the current source.
-				if(currMenuBtnStatus==1)SendCommandDal.sendMusicControl(currMenuBtnStatus, 2);//播放控制
+				if(currMenuBtnStatus==CTRLP_BGMST_MP3)SendCommandDal.sendMusicControl(currMenuBtnStatus, 2);//播放控制
 			}		
 		});
 		
@@ -593,14 +593,14 @@ public class MusicMenuFragmentActivity extends BaseFragmentActivity {
 			@Override
 			public void onClick(View v) {
 				// The radio preset buttons only send while RADIO is the current source.
-				if(currMenuBtnStatus==3)SendCommandDal.sendMusicControl(currMenuBtnStatus, 4);//播放控制
+				if(currMenuBtnStatus==CTRLP_BGMST_RADIO)SendCommandDal.sendMusicControl(currMenuBtnStatus, 4);//播放控制
 			}		
 		});
 		
 		btn_markright3.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View v) {
-				if(currMenuBtnStatus==3)SendCommandDal.sendMusicControl(currMenuBtnStatus, 5);//播放控制
+				if(currMenuBtnStatus==CTRLP_BGMST_RADIO)SendCommandDal.sendMusicControl(currMenuBtnStatus, 5);//播放控制
 			}		
 		});
 	}

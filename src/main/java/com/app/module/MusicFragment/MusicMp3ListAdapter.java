@@ -151,7 +151,7 @@ public class MusicMp3ListAdapter extends BaseAdapter {
 		byte[] b = CommandDefine.bMusicChangeSong;
 		// This byte is 1 here and 4 in MusicNetRadioAdapter. It is the only byte in which the two
 		// commands differ.
-		b[34] = 1;
+		b[34] = MusicMenuFragmentActivity.CTRLP_BGMST_MP3;
 		b[36] = (byte) (0xFF);
 		// Track number as a low byte then a high byte. For example, 300 gives b[37] = 44 and b[38]
 		// = 1. Values above 65535 wrap.

@@ -122,7 +122,7 @@ public class MusicNetRadioAdapter extends BaseAdapter {
 		// This is the same shared array the MP3 adapter writes to. Byte 34 is rewritten on every
 		// send, so the other adapter's value never carries over.
 		byte[] b = CommandDefine.bMusicChangeSong;
-		b[34] = 4;
+		b[34] = MusicMenuFragmentActivity.CTRLP_BGMST_NETRADIO;
 		b[36] = (byte) (0xFF);
 		// Low byte, then high byte of the 1-based station number.
 		b[37] = (byte) iPosition;

@@ -222,7 +222,7 @@ public class MusicRadioAdapter extends BaseAdapter {
 		byte[] b = CommandDefine.bMusicChangeSong;
 		// Position 300 gives b[37]=0x2C and b[38]=0x01. Positions above 65535 lose their high
 		// bits.
-		b[34] = 0x03;
+		b[34] = MusicMenuFragmentActivity.CTRLP_BGMST_RADIO;
 		b[36] = (byte) 0xFF;
 		b[37] = (byte) radioPosition;
 		b[38] = (byte) (radioPosition/256);

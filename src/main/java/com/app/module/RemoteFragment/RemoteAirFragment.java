@@ -219,8 +219,8 @@ public class RemoteAirFragment extends Fragment {
 			btn_bottom4.setEnabled(false);
 			// 0 matches no case in setMode or setFan, so every button falls back to its normal
 			// image.
-			setMode(0);
-			setFan(0);
+			setMode(ST_EXTAC_MODE_OFF);
+			setFan(ST_EXTAC_WIND_OFF);
 			tv_temper.setText("");
 		}
 	}

@@ -168,9 +168,9 @@ public class Music_DVD_functionView extends LinearLayout {
 	 * click.
 	 */
 	private void SendCommand(int btnCommand) {
-		int remotetype = 5;
-		if (MusicMenuFragmentActivity.currMenuBtnStatus == 6) {
-			remotetype = 6;
+		int remotetype = MusicMenuFragmentActivity.CTRLP_BGMST_AUX1;
+		if (MusicMenuFragmentActivity.currMenuBtnStatus == MusicMenuFragmentActivity.CTRLP_BGMST_AUX2) {
+			remotetype = MusicMenuFragmentActivity.CTRLP_BGMST_AUX2;
 		}
 		SendCommandDal.sendMusicControl(remotetype, btnCommand);
 	}

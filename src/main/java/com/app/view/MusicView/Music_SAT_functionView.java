@@ -177,9 +177,9 @@ public class Music_SAT_functionView extends LinearLayout{
 	 * without rebuilding the view. A value of 6 gives type 6, and any other value gives 5.
 	 */
 	private void SendCommand(int BtnCmd){
-		int remotetype=5;
-		if(MusicMenuFragmentActivity.currMenuBtnStatus==6){
-			remotetype=6;
+		int remotetype=MusicMenuFragmentActivity.CTRLP_BGMST_AUX1;
+		if(MusicMenuFragmentActivity.currMenuBtnStatus==MusicMenuFragmentActivity.CTRLP_BGMST_AUX2){
+			remotetype=MusicMenuFragmentActivity.CTRLP_BGMST_AUX2;
 		}
 		SendCommandDal.sendMusicControl(remotetype,BtnCmd);
 	}

@@ -197,9 +197,9 @@ public class Music_SAT_numberView extends LinearLayout{
 	 * 5, read on each click.
 	 */
 	private void SendCommand(int BtnCmd){
-		int remotetype=5;
-		if(MusicMenuFragmentActivity.currMenuBtnStatus==6){
-			remotetype=6;
+		int remotetype=MusicMenuFragmentActivity.CTRLP_BGMST_AUX1;
+		if(MusicMenuFragmentActivity.currMenuBtnStatus==MusicMenuFragmentActivity.CTRLP_BGMST_AUX2){
+			remotetype=MusicMenuFragmentActivity.CTRLP_BGMST_AUX2;
 		}
 		SendCommandDal.sendMusicControl(remotetype,BtnCmd);
 	}
