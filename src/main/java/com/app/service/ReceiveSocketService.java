@@ -99,7 +99,7 @@ public class ReceiveSocketService extends Service {
 					bSend[19] = (byte) ((app.getPackageCode()) / 256);
 					app.setPackageCode(app.getPackageCode()+1);
 
-					bSend[28] = (byte) ((byte) bSend.length - 1 - 28);// 修改DATA_LEN
+					bSend[28] = (byte) (bSend.length - 1 - 28);// 修改DATA_LEN
 					bSend[30] = (byte) app.getControlTarget();
 					bSend[31] = (byte) app.getControlSource();
 					bSend[(bSend.length - 2)] = ByteConversionUtil.CheckSum(bSend, 28, bSend.length-3);
@@ -188,7 +188,7 @@ public class ReceiveSocketService extends Service {
 			}
 			ByteArrayOutputStream bos = new ByteArrayOutputStream();
 			for (int i = 0; i < Len; i++) {
-				bos.write((byte) buffer[pointer]);
+				bos.write(buffer[pointer]);
 				pointer++;
 			}
 			ReceiveTask(bos.toByteArray());

@@ -134,9 +134,9 @@ public class ByteConversionUtil {
         String arrayStr = "";
         for (int i = 0; i < arrayB.length; i++) {
             if (i + 1 != arrayB.length) {
-                arrayStr = arrayStr + (((int) arrayB[i]) & 0xFF) + split;
+                arrayStr = arrayStr + (arrayB[i] & 0xFF) + split;
             } else {
-                arrayStr = arrayStr + (((int) arrayB[i]) & 0xFF);
+                arrayStr = arrayStr + (arrayB[i] & 0xFF);
             }
         }
         return arrayStr;

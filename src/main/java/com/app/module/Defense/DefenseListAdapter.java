@@ -8,7 +8,6 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.app.define.DefenseInfo;
-import com.app.define.DeviceInfo;
 import com.app.define.InfosApp;
 import com.app.welltech.R;
 
@@ -128,8 +127,8 @@ public class DefenseListAdapter extends BaseAdapter {
 			// Matches compare the raw zone, not zone + 1, and the last matching device wins. An
 			// empty room name keeps the default label.
 			for(int i = 0;  i < app.getDevices().size(); i++){
-				if(((DeviceInfo) app.getDevices().get(i)).getRoomNumber() == dataInfos.get(position).getZone()){
-					roomName = ((DeviceInfo) app.getDevices().get(i)).getRoomName();
+				if(app.getDevices().get(i).getRoomNumber() == dataInfos.get(position).getZone()){
+					roomName = app.getDevices().get(i).getRoomName();
 				}
 			}
 			if(!roomName.equals("")){

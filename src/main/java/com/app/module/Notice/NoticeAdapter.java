@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.app.define.DeviceInfo;
 import com.app.define.InfosApp;
 import com.app.define.NoticeInfo;
 import com.app.welltech.R;
@@ -127,9 +126,9 @@ public class NoticeAdapter extends BaseAdapter {
 			String roomName = "";
 			for(int i = 0;i < app.getDevices().size();i ++)
 			{
-				if(((DeviceInfo) app.getDevices().get(i)).getRoomNumber() == dataInfos.get(position).getPlace())
+				if(app.getDevices().get(i).getRoomNumber() == dataInfos.get(position).getPlace())
 				{
-					roomName = ((DeviceInfo) app.getDevices().get(i)).getRoomName();
+					roomName = app.getDevices().get(i).getRoomName();
 				}
 			}
 			if(!roomName.equals(""))viewItem.tv_room.setText(roomName);
