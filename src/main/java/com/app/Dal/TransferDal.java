@@ -59,7 +59,7 @@ public class TransferDal {
 		TransferFrameInfo frame = new TransferFrameInfo();
 		frame.setTransferID(ByteConversionUtil.ByteArray2IntWithNumber(data, 6, 2));
 		frame.setCurrentFrameNum(ByteConversionUtil.ByteArray2IntWithNumber(data, 8, 4));
-		frame.setFrameTime(ByteConversionUtil.ByteArray2IntWithNumber(data, 12, 4));
+		frame.setTotalFrame(ByteConversionUtil.ByteArray2IntWithNumber(data, 12, 4));
 		
 		// The frame payload is everything from index 16 to the end.
 		byte[] frameData = ByteConversionUtil.CutByteArray(data, 16, data.length);

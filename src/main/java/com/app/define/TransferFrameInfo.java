@@ -3,7 +3,7 @@ package com.app.define;
 import java.io.Serializable;
 
 /**
- * One packet of a multi-packet transfer. currentFrameNum and frameTime, the total packet count,
+ * One packet of a multi-packet transfer. currentFrameNum and totalFrame, the total packet count,
  * are not checked against each other in this class.
  */
 public class TransferFrameInfo implements Serializable{
@@ -13,7 +13,7 @@ public class TransferFrameInfo implements Serializable{
 	private byte[] frameData;//数据域
 	
 	private int transferID;//标识符
-	private int frameTime;//总包数
+	private int totalFrame;//总包数
 	private int currentFrameNum;//当前包号
 	
 	public byte[] getFrameData() {
@@ -28,11 +28,11 @@ public class TransferFrameInfo implements Serializable{
 	public void setTransferID(int transferID) {
 		this.transferID = transferID;
 	}
-	public int getFrameTime() {
-		return frameTime;
+	public int getTotalFrame() {
+		return totalFrame;
 	}
-	public void setFrameTime(int frameTime) {
-		this.frameTime = frameTime;
+	public void setTotalFrame(int totalFrame) {
+		this.totalFrame = totalFrame;
 	}
 	public int getCurrentFrameNum() {
 		return currentFrameNum;

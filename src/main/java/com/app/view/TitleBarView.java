@@ -124,14 +124,14 @@ public class TitleBarView extends LinearLayout {
 				}
 
 				@Override
-				public void onsystemStatusListenr(int workType, int workState) {
+				public void onsystemStatusListenr(int workType, int workType2) {
 					Log.e("dialog", "dialog titleBar sysdialog");
 					// devicePopDestory clears sysdialog, so the next status callback builds a new
 					// dialog.
 					if (sysdialog == null) {
 						sysdialog = new SystemStatusDialog(mContext);
 					}
-					sysdialog.setDialogParamsWithShow(workType, workState);
+					sysdialog.setDialogParamsWithShow(workType, workType2);
 				}
 			});
 		}

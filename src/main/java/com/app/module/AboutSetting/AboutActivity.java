@@ -92,9 +92,9 @@ public class AboutActivity extends BaseFragmentActivity {
 			listPop.setOnConnectListener(new DeviceListPopWindow.onConnectListener() {
 				
 				@Override
-				public void onsystemStatusListenr(int WorkType,int WorkStatus) {
+				public void onsystemStatusListenr(int WorkType,int WorkType2) {
 					if(sysdialog != null){
-						sysdialog.setDialogParamsWithShow(WorkType, WorkStatus);
+						sysdialog.setDialogParamsWithShow(WorkType, WorkType2);
 					}
 				}
 				

@@ -143,7 +143,7 @@ public class DefenseFragmentActivity extends BaseFragmentActivity {
 		if (listPop != null) {
 			listPop.setOnSystemStatusListener(new DeviceListPopWindow.onSystemStatusListenr() {
 				@Override
-				public void onsystemStatusListenr(int mam1, int mam2) {
+				public void onsystemStatusListenr(int WorkType, int WorkType2) {
 	    			iv_titlepoint.setVisibility(View.GONE);
 	    			// Same title-dot rule as updateList: the dot is shown only when getWorkType()
 	    			// is 4 and getWorkType2() is not 3.
@@ -194,15 +194,15 @@ public class DefenseFragmentActivity extends BaseFragmentActivity {
 	}
 	public void sendData(int Command){
 		if(password != null){
-			byte[] test = ByteConversionUtil.String2BCD(password);
-			// tmp is the shared CommandDefine.bDefense array itself, not a copy, so bytes 35–38
+			byte[] bPassword = ByteConversionUtil.String2BCD(password);
+			// bDefense is the shared CommandDefine.bDefense array itself, not a copy, so bytes 35–38
 			// stay overwritten for every later user of that array.
-			byte[] tmp = CommandDefine.bDefense;
-			tmp[35] = (byte) Command;
-			tmp[36] = test[0];
-			tmp[37] = test[1];
-			tmp[38] = test[2];
-    		Task task = new Task(tmp,false);
+			byte[] bDefense = CommandDefine.bDefense;
+			bDefense[35] = (byte) Command;
+			bDefense[36] = bPassword[0];
+			bDefense[37] = bPassword[1];
+			bDefense[38] = bPassword[2];
+    		Task task = new Task(bDefense,false);
 			ReceiveSocketService.newTask(task);
 		}
 	}

@@ -213,14 +213,14 @@ public class MusicRadioFavAdapter extends BaseAdapter {
 		// A name that isn't a number throws NumberFormatException. The long cast truncates toward
 		// zero.
 		float radio = (Float.valueOf(RadioName));
-		long temp = (long) (radio*1000);
+		long frequency = (long) (radio*1000);
 		byte[] b = CommandDefine.bMusicChangeRadio;
 
 		// For example, "98.5" gives 98500 = 0x000180C4, written as C4 80 01 00 into b[37..40].
-		b[37] = (byte) (temp );
-		b[38] = (byte) ((temp >> 8) & 0xff);
-		b[39] = (byte) ((temp >> 16) & 0xff);
-		b[40] = (byte) ((temp >> 24) & 0xff);
+		b[37] = (byte) (frequency );
+		b[38] = (byte) ((frequency >> 8) & 0xff);
+		b[39] = (byte) ((frequency >> 16) & 0xff);
+		b[40] = (byte) ((frequency >> 24) & 0xff);
 		
 		// The checksum covers bytes 28 to 40, so it must be computed after the frequency bytes are
 		// written.

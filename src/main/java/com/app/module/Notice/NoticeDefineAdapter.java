@@ -29,7 +29,7 @@ public class NoticeDefineAdapter extends BaseAdapter{
      * Keys are list positions and values are the room numbers of the checked rows. A row shows as
      * checked exactly when its position is a key.
      */
-    public HashMap<Integer,Integer> hm;
+    public HashMap<Integer,Integer> checkedRooms;
     public ViewItem viewItem ;
     private int mCurrRoomNumber = -1;
 
@@ -38,7 +38,7 @@ public class NoticeDefineAdapter extends BaseAdapter{
 		mContext = context;
 		dataInfos = new LinkedList<DeviceInfo>();
 		layoutInflater = LayoutInflater.from(mContext);
-		hm = new HashMap<Integer,Integer>();
+		checkedRooms = new HashMap<Integer,Integer>();
 		mCurrRoomNumber = CurrRoomNumber;
 	}
 	
@@ -49,7 +49,7 @@ public class NoticeDefineAdapter extends BaseAdapter{
     	dataInfos.addAll(info);
         // Cleared with every refresh because the keys are positions, which no longer point at the
         // same rows once the list is replaced.
-        hm.clear();
+        checkedRooms.clear();
     	notifyDataSetChanged();
     }
 
@@ -88,7 +88,7 @@ public class NoticeDefineAdapter extends BaseAdapter{
         viewItem.tv_roomName.setText(dataInfos.get(position).getRoomName());
         // a recycled view still carries the listener of its previous row
         viewItem.cb_select.setOnCheckedChangeListener(null);
-        if(hm.get(position)!=null){
+        if(checkedRooms.get(position)!=null){
         	viewItem.cb_select.setChecked(true);
         }else
         	viewItem.cb_select.setChecked(false);
@@ -100,13 +100,13 @@ public class NoticeDefineAdapter extends BaseAdapter{
         viewItem.cb_select.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             public void onCheckedChanged(CompoundButton buttonView,boolean isChecked ) {
-            	// The row is toggled by whether its position is already in hm, not by isChecked.
-            	// notifyDataSetChanged then redraws the boxes from hm.
+            	// The row is toggled by whether its position is already in checkedRooms, not by isChecked.
+            	// notifyDataSetChanged then redraws the boxes from checkedRooms.
             	if(dataInfos.get(iPosition).getRoomNumber()!=mCurrRoomNumber){
-                if(hm.get(iPosition)!=null)
-                	hm.remove(iPosition);
+                if(checkedRooms.get(iPosition)!=null)
+                	checkedRooms.remove(iPosition);
                 else
-                	hm.put(iPosition, dataInfos.get(iPosition).getRoomNumber());
+                	checkedRooms.put(iPosition, dataInfos.get(iPosition).getRoomNumber());
                 notifyDataSetChanged();
                }
             }

@@ -178,7 +178,7 @@ public class NoticeDefineFragment extends Fragment {
 	 */
 	private long getSelectDevice() {
 		long result = 0l;
-		Iterator<Map.Entry<Integer, Integer>> iter = adapter.hm.entrySet()
+		Iterator<Map.Entry<Integer, Integer>> iter = adapter.checkedRooms.entrySet()
 				.iterator();
 		while (iter.hasNext()) {
 			Map.Entry<Integer, Integer> entry = iter.next();
