@@ -30,7 +30,7 @@ public class StartApp {
 		// The app prints the stack trace of every receive time-out; keep them out of the way.
 		Files.createDirectories(Paths.get("target"));
 		System.setErr(new java.io.PrintStream(new java.io.FileOutputStream("target/start-stderr.log"), true));
-		// The app ends its process with System.exit (J20); the start command shows it and ends itself.
+		// The app ends its process with System.exit; the start command shows it and ends itself.
 		AppHost.interceptExit(status -> System.out.println("== the app ended its process: System.exit(" + status + ")"));
 		try {
 			host = new AppHost().start();

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J1: the app finds both devices and connects to the one used last. */
+/** The app finds both devices and connects to the one used last. */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectTest {
 

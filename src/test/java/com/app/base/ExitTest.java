@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J20: back twice disconnects, closes the screens, stops the service and ends the process. */
+/** Back twice disconnects, closes the screens, stops the service and ends the process. */
 @RunWith(RobolectricTestRunner.class)
 public class ExitTest {
 

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J5: the device list switches devices; heartbeat; a silent device is lost and taken again. */
+/** The device list switches devices; heartbeat; a silent device is lost and taken again. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceSwitchTest {
 

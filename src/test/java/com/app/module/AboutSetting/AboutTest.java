@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J6: About shows the connected device and its versions. */
+/** About shows the connected device and its versions. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest {
 

@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J7: renaming the room from About; an empty name is refused. */
+/** Renaming the room from About; an empty name is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class RenameTest {
 

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J16: an alarm reaches the main screen and the records; the password commands and their answers. */
+/** An alarm reaches the main screen and the records; the password commands and their answers. */
 @RunWith(RobolectricTestRunner.class)
 public class DefenseTest {
 

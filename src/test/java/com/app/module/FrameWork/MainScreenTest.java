@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J4: the main screen's dots and help icon follow the device, and its buttons open the screens. */
+/** The main screen's dots and help icon follow the device, and its buttons open the screens. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J3: search again with no answer returns to retry; with the right code it connects. */
+/** Search again with no answer returns to retry; with the right code it connects. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchScreenTest {
 

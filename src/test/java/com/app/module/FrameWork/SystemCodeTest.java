@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J2: the system code dialog; the stand-in is on code 0 and ignores frames with another. */
+/** The system code dialog; the stand-in is on code 0 and ignores frames with another. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemCodeTest {
 

@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J13: the AUX inputs show the pad of the player plugged in, and its keys reach the device. */
+/** The AUX inputs show the pad of the player plugged in, and its keys reach the device. */
 @RunWith(RobolectricTestRunner.class)
 public class MusicAuxTest {
 

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J8 before the device's first volume status: mute, off and on, and the treble bar wait for it. */
+/** Music before the device's first volume status: mute, off and on, and the treble bar wait for it. */
 @RunWith(RobolectricTestRunner.class)
 public class MusicBeforeStatusTest {
 

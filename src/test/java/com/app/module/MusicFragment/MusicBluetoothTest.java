@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J10: the Bluetooth state and its keys. */
+/** The Bluetooth state and its keys. */
 @RunWith(RobolectricTestRunner.class)
 public class MusicBluetoothTest {
 

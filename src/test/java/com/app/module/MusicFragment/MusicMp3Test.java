@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J9: the MP3 status, the track list and the keys. */
+/** The MP3 status, the track list and the keys. */
 @RunWith(RobolectricTestRunner.class)
 public class MusicMp3Test {
 

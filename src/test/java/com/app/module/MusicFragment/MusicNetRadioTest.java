@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J12: the net radio state, its list and keys. */
+/** The net radio state, its list and keys. */
 @RunWith(RobolectricTestRunner.class)
 public class MusicNetRadioTest {
 

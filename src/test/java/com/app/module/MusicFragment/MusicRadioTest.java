@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J11: stations, band and seek keys, and favourites kept in SQLite. */
+/** Stations, band and seek keys, and favourites kept in SQLite. */
 @RunWith(RobolectricTestRunner.class)
 public class MusicRadioTest {
 

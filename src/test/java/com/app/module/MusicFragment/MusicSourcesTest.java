@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J8: sources, off and on, volume, mute, treble and bass. */
+/** Sources, off and on, volume, mute, treble and bass. */
 @RunWith(RobolectricTestRunner.class)
 public class MusicSourcesTest {
 

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J18: the doorbell rings on the main and bell screens; stop reaches the device. */
+/** The doorbell rings on the main and bell screens; stop reaches the device. */
 @RunWith(RobolectricTestRunner.class)
 public class BellTest {
 

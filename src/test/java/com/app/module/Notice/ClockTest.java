@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J19: the ringing alarm clock shows its time; snooze and stop reach the device and the screen follows. */
+/** The ringing alarm clock shows its time; snooze and stop reach the device and the screen follows. */
 @RunWith(RobolectricTestRunner.class)
 public class ClockTest {
 

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J17: a fixed and a typed notice reach the other room, whose list shows them; leaving marks them read. */
+/** A fixed and a typed notice reach the other room, whose list shows them; leaving marks them read. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeTest {
 

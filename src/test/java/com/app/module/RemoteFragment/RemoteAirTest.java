@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J15: the air conditioner's screen follows the device's 0x4F; its keys change that state. */
+/** The air conditioner's screen follows the device's 0x4F; its keys change that state. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteAirTest {
 

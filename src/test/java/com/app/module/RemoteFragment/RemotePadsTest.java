@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J14: each IR pad shows its name, and its keys, on both pager pages, reach the device with the remote's type. */
+/** Each IR pad shows its name, and its keys, on both pager pages, reach the device with the remote's type. */
 @RunWith(RobolectricTestRunner.class)
 public class RemotePadsTest {
 
