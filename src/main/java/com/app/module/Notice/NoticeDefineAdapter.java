@@ -100,8 +100,8 @@ public class NoticeDefineAdapter extends BaseAdapter{
         viewItem.cb_select.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             public void onCheckedChanged(CompoundButton buttonView,boolean isChecked ) {
-            	// The row is toggled by whether its position is already in checkedRooms, not by isChecked.
-            	// notifyDataSetChanged then redraws the boxes from checkedRooms.
+            	// The row is toggled by whether its position is already in checkedRooms, not by
+            	// isChecked. notifyDataSetChanged then redraws the boxes from checkedRooms.
             	if(dataInfos.get(iPosition).getRoomNumber()!=mCurrRoomNumber){
                 if(checkedRooms.get(iPosition)!=null)
                 	checkedRooms.remove(iPosition);
